@@ -1,0 +1,137 @@
+package com.draveTro.wuxi001.ad;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.iCitySuzhou.JniEncode;
+import com.draveTro.wuxi001.MyApplication;
+import com.draveTro.wuxi001.R;
+import com.draveTro.wuxi001.data.ImageLoader;
+import com.draveTro.wuxi001.model.AdLink;
+import com.draveTro.wuxi001.model.ArticleSummary;
+import com.draveTro.wuxi001.parser.XmlParser2;
+import com.draveTro.wuxi001.net.HttpUtils;
+import com.draveTro.wuxi001.util.FileCache;
+import com.draveTro.wuxi001.util.Logger;
+import com.draveTro.wuxi001.util.PrefUtils;
+import com.draveTro.wuxi001.util.StringUtils;
+
+/**
+ * Background Task.
+ */
+final class AdDownloadTask extends AsyncTask {
+	final AdLoader loader;
+	private String adId;
+	private int position;
+
+	public AdDownloadTask(AdLoader paramAdLoader, int paramInt, String paramString) {
+		this.loader = paramAdLoader;
+		this.position = paramInt;
+		this.adId = paramString;
+	}
+
+	/**
+	 * Without a network, the cached file is left untouched and null is returned.
+	 */
+	@Override
+	protected final Object doInBackground(Object... arg0) {
+		String text = null;
+		if (MyApplication.getInstance().isNetworkAvailable()) {
+			String adname = AdLoader.buildFileName(this.position, this.adId);
+
+			// Unknown keys keep channel "1000", and positions above 3 keep show type "104".
+			String channelId = "1000";
+			int mChannel = this.position;
+			String mAd = this.adId;
+			if ("wxrb".equals(mAd))
+				channelId = "1000";
+			else if ("jnwb".equals(mAd))
+				channelId = "1001";
+			else if ("wxsb".equals(mAd))
+				channelId = "1002";
+			else if ("livenews".equals(mAd))
+				channelId = "1003";
+			else if ("tqym".equals(mAd))
+				channelId = "1004";
+			else if ("fav".equals(mAd))
+				channelId = "1005";
+			else if ("WeatherAndTopPage".equals(mAd))
+				channelId = "1006";
+			else if ("qdym".equals(mAd))
+				channelId = "1007";
+			else if ("wdpl".equals(mAd)) {
+				channelId = "1008";
+			}
+			String showType = "104";
+			if (mChannel == 0)
+				showType = "103";
+			else if (mChannel == 1)
+				showType = "100";
+			else if (mChannel == 2)
+				showType = "101";
+			else if (mChannel == 3) {
+				showType = "102";
+			}
+
+			// Key "qdym" at position 0 gives "102" + "1007" + "103" = "1021007103".
+			String adId = "102" + channelId + showType;
+
+			Context context = MyApplication.getInstance();
+			int adHeight = 0;
+			// Position 0 requests a full-screen ad, so its height is the full display height.
+			if (mChannel == 0)
+				adHeight = MyApplication.getDisplayMetrics2().heightPixels; // 获取全屏广告高度。
+			else {
+				adHeight = (int) context.getResources().getDimension(
+						R.dimen.ad_height);
+			}
+
+			// 1. 获取当前城市
+			String mCity = PrefUtils.getString(context, "loc_city");
+			if (StringUtils.isBlank(mCity))
+				// 2. 如果没有当前城市, 使用默认城市
+				mCity = "WUXISHI";
+
+			String url = String.format(
+					"getAdInfo?id=%s&device=102&advertisementX=%d&advertisementY=%d&city=%s",
+					new Object[] { adId, Integer
+							.valueOf(MyApplication.getDisplayMetrics2().widthPixels),
+							Integer.valueOf(adHeight),
+							mCity });
+			url = JniEncode.c(url);
+			text = HttpUtils.getText(url);
+			// An empty response deletes the cached file, so the next load shows no ad.
+			if (StringUtils.isNotBlank(text))
+				FileCache.saveEncryptedText(text, FileCache.adDir, adname);
+			else {
+				FileCache.deleteFile(FileCache.adDir + adname);
+			}
+		}
+		return text;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		String text = (String) result;
+		super.onPostExecute(text);
+		try {
+			if (!StringUtils.isBlank(text)) {
+				// Requests every image of the fresh ad. The callback only logs, so nothing is
+				// displayed here.
+				ArticleSummary article = XmlParser2
+						.parseArticle(StringUtils.toInputStream(text));
+				if ((article != null) && (article.getImages() != null)) {
+					int imageCount = article.getImages().size();
+					if (imageCount != 0)
+						for (int i = 0; i < imageCount; i++) {
+							AdLink adLink = (AdLink) article.getImages().get(i);
+							ImageLoader.loadAd(adLink.getTitle(),
+									new AdDownloadCallback(this));
+						}
+				}
+			}
+		} catch (Exception e) {
+			Logger.logErrorWithThrowable(this.loader.tag, e.getMessage(), e);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.draveTro.wuxi001.ad;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.draveTro.wuxi001.data.ImageLoadCallback;
+
+/**
+ * Puts an image that arrives asynchronously into its slot. A null drawable leaves the progress bar
+ * showing.
+ */
+final class AdImageCallback implements ImageLoadCallback {
+	final AdLoader loader;
+	private final ImageView imageView;
+	private final ProgressBar progressBar;
+
+	AdImageCallback(AdLoader paramAdLoader, ImageView paramImageView,
+			ProgressBar paramProgressBar) {
+		this.loader = paramAdLoader;
+		this.imageView = paramImageView;
+		this.progressBar = paramProgressBar;
+	}
+
+	@Override
+	public final void onImageLoaded(Drawable paramDrawable, String imageUrl) {
+		// 第二个参数没用到
+		if (paramDrawable != null) {
+			this.imageView.setImageDrawable(paramDrawable);
+			this.progressBar.setVisibility(View.GONE);
+		}
+	}
+}

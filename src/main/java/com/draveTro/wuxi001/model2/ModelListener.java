@@ -1,0 +1,7 @@
+package com.draveTro.wuxi001.model2;
+
+/**
+ * Declares no methods, so it only marks a type.
+ */
+public interface ModelListener {
+}

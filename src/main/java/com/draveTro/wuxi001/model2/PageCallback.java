@@ -1,0 +1,8 @@
+package com.draveTro.wuxi001.model2;
+
+public interface PageCallback {
+	/**
+	 * Takes no arguments, so implementers cannot tell which page acted.
+	 */
+	public void onAction();
+}

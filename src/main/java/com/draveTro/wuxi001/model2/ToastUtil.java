@@ -1,0 +1,26 @@
+package com.draveTro.wuxi001.model2;
+
+import android.widget.Toast;
+
+import com.draveTro.wuxi001.MyApplication;
+
+/**
+ * 复用同一个Toast显示提示文字
+ */
+public final class ToastUtil {
+
+	/**
+	 * One shared Toast, so new text replaces the message already showing instead of queuing
+	 * another.
+	 */
+	private static Toast toast = null;
+
+	public static void showToast(String text) {
+		if (toast == null) {
+			toast = Toast.makeText(MyApplication.getInstance(), "", Toast.LENGTH_SHORT);
+		}
+		toast.setText(text);
+		toast.show();
+	}
+
+}

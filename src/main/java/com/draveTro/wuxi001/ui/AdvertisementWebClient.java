@@ -1,0 +1,27 @@
+package com.draveTro.wuxi001.ui;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class AdvertisementWebClient extends WebViewClient {
+	final AdvertisementDetail detail;
+
+	AdvertisementWebClient(AdvertisementDetail advertisementdetail) {
+		super();
+		detail = advertisementdetail;
+	}
+
+	@Override
+	public final void onPageFinished(WebView webview, String s) {
+		super.onPageFinished(webview, s);
+		// Message 1 tells the detail screen that the page has finished loading.
+		detail.handler.sendEmptyMessage(1);
+	}
+
+	@Override
+	public final void onReceivedError(WebView webview, int i, String s, String s1) {
+		super.onReceivedError(webview, i, s, s1);
+		// Any load error replaces the page with the bundled error page.
+		detail.webView.loadUrl("file:///android_asset/error.html");
+	}
+}

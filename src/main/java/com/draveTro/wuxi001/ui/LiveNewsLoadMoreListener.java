@@ -1,0 +1,24 @@
+package com.draveTro.wuxi001.ui;
+
+import com.draveTro.wuxi001.model.PageCallback;
+
+/**
+ * Pull-to-refresh callback that reloads live news from page 0.
+ */
+final class LiveNewsLoadMoreListener implements PageCallback {
+
+    final LiveNewsActivity activity;
+
+    LiveNewsLoadMoreListener(LiveNewsActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void reloadFirstPage() {
+        // A true value makes LiveNewsLoadTask replace the list with the first page instead of
+        // appending to it.
+        activity.loading = true;
+        (new LiveNewsLoadTask(activity)).execute(new String[] {"0"});
+    }
+}

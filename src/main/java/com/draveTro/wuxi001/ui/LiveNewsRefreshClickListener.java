@@ -1,0 +1,26 @@
+package com.draveTro.wuxi001.ui;
+
+import android.view.View;
+
+/**
+ * Footer "more" button: loads the next page of live news and appends it.
+ */
+final class LiveNewsRefreshClickListener implements android.view.View.OnClickListener {
+
+    final LiveNewsActivity activity;
+
+    LiveNewsRefreshClickListener(LiveNewsActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A false value makes LiveNewsLoadTask append the result instead of replacing the list.
+        activity.loading = false;
+        LiveNewsLoadTask task = new LiveNewsLoadTask(activity);
+        String pages[] = new String[1];
+        pages[0] = String.valueOf(LiveNewsActivity.getNextNewsPage(activity.news));
+        task.execute(pages);
+    }
+}

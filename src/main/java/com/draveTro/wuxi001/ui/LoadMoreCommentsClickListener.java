@@ -1,0 +1,22 @@
+package com.draveTro.wuxi001.ui;
+
+import android.view.View;
+
+final class LoadMoreCommentsClickListener implements android.view.View.OnClickListener {
+
+	final CommentActivity activity;
+
+	LoadMoreCommentsClickListener(CommentActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View view) {
+		// Cleared so LoadCommentsTask appends the next page instead of replacing the list.
+		activity.resumed = false;
+		CommentActivity target = activity;
+		CommentActivity owner = activity;
+		// The start id is derived from the current comments and passed as text; any value other
+		// than "0" marks a later page in LoadCommentsTask.
+		target.loadComments(String.valueOf(CommentActivity.access$000(activity.comments)));
+	}
+}

@@ -1,0 +1,20 @@
+package com.draveTro.wuxi001.ui;
+
+import android.view.View;
+
+/**
+ * Clears the file cache when the cache button is tapped.
+ */
+final class MoreCacheClearClickListener implements View.OnClickListener {
+
+    final MoreActivity2 activity;
+
+    MoreCacheClearClickListener(MoreActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        new CacheClearTask(activity).execute(new String[0]);
+    }
+}

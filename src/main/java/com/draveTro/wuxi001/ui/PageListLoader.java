@@ -1,0 +1,107 @@
+package com.draveTro.wuxi001.ui;
+
+import android.os.Message;
+
+import com.draveTro.wuxi001.model.Section;
+import com.draveTro.wuxi001.model.ServerApi;
+import com.draveTro.wuxi001.parser.XmlParser;
+import com.draveTro.wuxi001.util.FileCache;
+import com.draveTro.wuxi001.util.Logger;
+
+import java.util.List;
+
+/**
+ * Background loader for one date's page list and then each section's articles. It posts to
+ * activity.handler: 1 when the page list is ready, 2 when section arg1 is filled, 3 when
+ * everything is done, and 4 when the page list failed.
+ */
+final class PageListLoader implements Runnable {
+	final NewsActivity activity;
+	private final String date;
+	private final boolean forceNetwork;
+
+	PageListLoader(NewsActivity newsactivity, String s, boolean flag) {
+		activity = newsactivity;
+		date = s;
+		forceNetwork = flag;
+	}
+
+	@Override
+	public final void run() {
+		String s = FileCache.getSubDirPath(activity.flag, date);
+		try {
+			Object obj = null;
+			// Local cache is tried first unless a network reload is forced
+			if (!forceNetwork) {
+				Logger.logInfo(activity.tag,
+						"=====================(PageList)From Local==========================");
+				obj = XmlParser.pageParser().parse(FileCache.readFileText(s, "onlypages.xml"));
+			}
+			// An empty cached list counts as a miss, so the server is tried both when the cache
+			// parses to nothing and when a network load is forced.
+			if (obj == null || ((List) (obj)).size() == 0) {
+				Logger.logInfo(activity.tag,
+						"=====================(PageList)From Network==========================");
+				String s5 = ServerApi.loadPageList(activity.flag, date);
+				if (s5 != null) {
+					obj = XmlParser.pageParser().parse(s5);
+					// The file is saved only after parsing; a parse exception jumps to the catch
+					// before anything is cached.
+					FileCache.saveEncryptedText(s5, s, "onlypages.xml");
+				}
+			}
+			if (obj == null) {
+				activity.handler.sendEmptyMessage(4);
+				return;
+			}
+			activity.pages = ((List) (obj));
+			activity.date = date;
+			activity.handler.sendEmptyMessage(1);
+		} catch (Exception exception) {
+			Logger.logErrorWithThrowable(activity.tag, exception.getMessage(), exception);
+			// Returning here skips the section loop, so message 3 is never sent on this path.
+			activity.handler.sendEmptyMessage(4);
+			return;
+		}
+		// Sections load independently: a failure is logged, the loop goes on, and message 3 still
+		// follows.
+		if (activity.pages != null) {
+			for (int i = 0; i < activity.pages.size(); i++) {
+				try {
+					Section section = (Section) activity.pages.get(i);
+					Object obj1 = null;
+					if (!forceNetwork) {
+						List list = XmlParser.articleParser()
+								.parse(FileCache.readFileText(
+										s,
+										(new StringBuilder(String.valueOf(section
+												.getName()))).append(".xml")
+												.toString()));
+						obj1 = list;
+					}
+					if (obj1 == null || ((List) (obj1)).size() == 0) {
+						String s4 = ServerApi.loadIpadXml(activity.flag, date, section.getName());
+						if (s4 != null && s4.length() != 0) {
+							obj1 = XmlParser.articleParser().parse(s4);
+							FileCache.saveEncryptedText(s4, s,
+									(new StringBuilder(String.valueOf(section
+											.getName()))).append(".xml")
+											.toString());
+						}
+					}
+					// The items are null when neither the cache nor the server gave article text.
+					section.setItems(((List) (obj1)));
+					Message message = new Message();
+					message.what = 2;
+					message.arg1 = i;
+					activity.handler.sendMessage(message);
+				} catch (Exception exception1) {
+					Logger.logErrorWithThrowable(activity.tag, exception1.getMessage(),
+							exception1);
+				}
+			}
+
+		}
+		activity.handler.sendEmptyMessage(3);
+	}
+}

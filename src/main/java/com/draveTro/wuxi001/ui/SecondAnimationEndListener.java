@@ -1,0 +1,30 @@
+package com.draveTro.wuxi001.ui;
+
+import android.view.animation.Animation;
+
+final class SecondAnimationEndListener implements Animation.AnimationListener {
+	final NewsPaper paper;
+
+	SecondAnimationEndListener(NewsPaper newspaper) {
+		paper = newspaper;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		// Content is shown after a tab switch or when the container is empty. The flag is then
+		// cleared so later animations don't reload it.
+		if (paper.selectorOpen || paper.contentContainer.getChildCount() == 0) {
+			paper.showContent(paper.selectedView.getId());
+			paper.selectorOpen = false;
+		}
+		paper.setFoldVisibility(0);
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+	}
+}

@@ -1,0 +1,25 @@
+package com.draveTro.wuxi001.ui;
+
+import android.view.View;
+
+import com.draveTro.wuxi001.R;
+
+final class TabClickListener implements android.view.View.OnClickListener {
+	final NewsPaper paper;
+
+	TabClickListener(NewsPaper newspaper) {
+		paper = newspaper;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Clicking the selected tab only hides the selector. A switch sets selectorOpen so the
+		// content is shown once the animation ends.
+		if (paper.selectedView.getId() != view.getId()) {
+			paper.selectorOpen = true;
+			paper.foldButton.setImageResource(R.drawable.fold_bt);
+			paper.switchTab(view);
+		}
+		paper.hideSelector();
+	}
+}

@@ -1,0 +1,18 @@
+package com.draveTro.wuxi001.update;
+
+import android.content.DialogInterface;
+
+final class CancelClickListener implements DialogInterface.OnClickListener {
+	final VersionChecker checker;
+
+	CancelClickListener(VersionChecker c) {
+		this.checker = c;
+
+	}
+
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {
+		arg0.cancel();
+	}
+
+}
