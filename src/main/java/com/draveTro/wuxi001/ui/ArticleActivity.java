@@ -307,7 +307,7 @@ public class ArticleActivity extends Activity implements android.view.GestureDet
 					pointView.removeAllViews();
 					// The indicator is built after all pages are added, so its dot count matches
 					// imageUrls.length.
-					pointView.addView(pointIndicator.createPointView(imageUrls.length, viewFlipper.getDisplayedChild()));
+					pointView.addView(pointIndicator.createPageDots(imageUrls.length, viewFlipper.getDisplayedChild()));
 
 				}
 
@@ -451,7 +451,7 @@ public class ArticleActivity extends Activity implements android.view.GestureDet
 		// Keeps the dots in step with the page that is now shown, including when a swipe was
 		// ignored at either end.
 		if (pointIndicator != null) {
-			pointIndicator.select(viewFlipper.getDisplayedChild());
+			pointIndicator.highlightPage(viewFlipper.getDisplayedChild());
 		}
 
 		return true;

@@ -11,7 +11,7 @@ final class CommentRefreshCallback implements PageCallback {
 	}
 
 	@Override
-	public final void onRefreshRequested() {
+	public final void reloadFirstPage() {
 		// Set so the first page replaces the current list rather than being appended to it.
 		activity.resumed = true;
 		activity.loadComments("0");

@@ -12,7 +12,7 @@ final class RankRefreshCallback implements PageCallback {
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void reloadFirstPage() {
 		try {
 			// Offline, the pull-to-refresh is simply ended. Online, loadRank is given no date.
 			if (MyApplication.checkNetwork())

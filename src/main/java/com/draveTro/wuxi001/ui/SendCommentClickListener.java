@@ -20,9 +20,9 @@ final class SendCommentClickListener implements android.view.View.OnClickListene
 		String text = activity.commentEdit.getText().toString().trim();
 		String stripped = StringUtils.removeWhitespace(text);
 		if (stripped.length() == 0)
-			ToastUtil.showToast(activity.getString(R.string.message_comment_empty));
+			ToastUtil.show(activity.getString(R.string.message_comment_empty));
 		else if (stripped.length() < 2)
-			ToastUtil.showToast(String.format(activity.getString(R.string.message_comment_too_short), new Object[] { Integer.valueOf(2) }));
+			ToastUtil.show(String.format(activity.getString(R.string.message_comment_too_short), new Object[] { Integer.valueOf(2) }));
 		else
 			(new PostCommentTask(activity)).execute(new String[] { text });
 	}

@@ -1,4 +1,4 @@
-package com.draveTro.wuxi001.model2;
+package com.draveTro.wuxi001.model;
 
 import android.content.Context;
 import android.view.View;

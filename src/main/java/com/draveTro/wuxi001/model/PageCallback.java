@@ -1,8 +1,8 @@
-package com.draveTro.wuxi001.model2;
+package com.draveTro.wuxi001.model;
 
 public interface PageCallback {
 	/**
 	 * Takes no arguments, so implementers cannot tell which page acted.
 	 */
-	public void onAction();
+	public void reloadFirstPage();
 }

@@ -1,8 +1,8 @@
-package com.draveTro.wuxi001.model2;
+package com.draveTro.wuxi001.model;
 
 public interface RefreshCallback {
 	/**
 	 * Completion hook without arguments; listeners must read any results themselves.
 	 */
-	public void onComplete();
+	public void refresh();
 }

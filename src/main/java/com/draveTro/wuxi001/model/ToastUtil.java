@@ -1,4 +1,4 @@
-package com.draveTro.wuxi001.model2;
+package com.draveTro.wuxi001.model;
 
 import android.widget.Toast;
 
@@ -15,7 +15,7 @@ public final class ToastUtil {
 	 */
 	private static Toast toast = null;
 
-	public static void showToast(String text) {
+	public static void show(String text) {
 		if (toast == null) {
 			toast = Toast.makeText(MyApplication.getInstance(), "", Toast.LENGTH_SHORT);
 		}
