@@ -60,6 +60,15 @@ public final class DataCenter {
 		channels.put(id, new ConfigItem(id, context.getString(titleId)));
 	}
 
+	/**
+	 * Ends a download by telling the observers, as DownloadNotifyTask and DownloadPagesTask do.
+	 */
+	public static final class DataStoreWriter {
+		public static void commit() {
+			observable.notifyChanged();
+		}
+	}
+
 	static public void updateStatus(String id, String updateTxt,
 			boolean fireEvent) {
 		Logger.logDebug("DataCenter",

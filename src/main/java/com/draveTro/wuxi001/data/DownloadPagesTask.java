@@ -83,16 +83,15 @@ final class DownloadPagesTask extends AsyncTask<String, Integer, Boolean> {
 								.getInstance().parse(text);
 
 						if (sectionList != null) {
-							String dirPath = FileCache.getArticlesDir();
+							String dirPath = subPath;
 							for (int j = 0; j < sectionList.size(); j++) {
 								Section section = (Section) sectionList.get(j);
 								try {
 
 									File file = FileCache.getCacheFile(dirPath,
 											section.getName() + ".xml");
-									// Section files sit in the shared articles dir named only by
-									// section, so an existing file is kept rather than fetched
-									// again for a newer version.
+									// Section files sit beside the page list, where PageListLoader
+									// reads them; an existing file is kept rather than fetched again.
 									if (file == null || !file.exists()) {
 
 										String xmlContent = ServerApi

@@ -82,7 +82,7 @@ public class DownloadService extends IntentService implements SharePlatforms {
 			// intents start no second download.
 			if (!downloading) {
 
-				new DownloadPagesTask(this).execute(DOWNLOAD_PAGES);
+				new DownloadPagesTask(this).execute(platforms);
 			}
 
 		}

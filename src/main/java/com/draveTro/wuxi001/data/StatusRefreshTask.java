@@ -1,6 +1,8 @@
 package com.draveTro.wuxi001.data;
 
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.draveTro.wuxi001.MyApplication;
@@ -11,7 +13,7 @@ import com.draveTro.wuxi001.util.PrefUtils;
 
 /**
  * For each channel, saves the server's version text under id + "server" and sets UPDATE, NORMAL or
- * DISABLE. No observer is notified here.
+ * DISABLE, then tells the observers on the main thread.
  */
 final class StatusRefreshTask implements Runnable {
 
@@ -61,6 +63,10 @@ final class StatusRefreshTask implements Runnable {
 
 			}
 		}
-
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				DataCenter.observable.notifyChanged();
+			}
+		});
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.iCitySuzhou.JniEncode;
+import com.draveTro.wuxi001.R;
 import com.draveTro.wuxi001.ui.AdvertisementDetail;
 import com.draveTro.wuxi001.ui.ImageTouchViewer;
 import com.draveTro.wuxi001.util.Logger;
@@ -51,7 +52,11 @@ public final class AdLink implements Serializable {
             if (!CONTENT_TYPE_CUSTOM_HTML.equals(this.contentType)) {
                url = JniEncode.c(this.url);
             }
-            intent.putExtra("ADHtml", url);
+            if (CONTENT_TYPE_PICTURE.equals(this.contentType)) {
+               intent.putExtra("data_model", new NameValuePair(context.getString(R.string.title_image_view), url));
+            } else {
+               intent.putExtra("ADHtml", url);
+            }
          }
          
          if (null != intent) { context.startActivity(intent); }

@@ -143,12 +143,19 @@ public final class NewsArticle implements Serializable {
       this.thumbnail = thumbnail;
    }
    
-   /**
-    * There is no setter for duration, so it is null unless the object was produced by
-    * deserialization.
-    */
    public final String getDuration() {
       return this.duration;
+   }
+
+   public final void setDuration(String duration) {
+      this.duration = duration;
+   }
+
+   /**
+    * The ArticleID, which ArticleXmlParser keeps in title.
+    */
+   public final String getId() {
+      return this.title;
    }
 
    private String title;

@@ -118,7 +118,7 @@ public class PushService extends Service {
 						NotificationManager notiManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 						Notification noti = new Notification();
 						noti.icon = R.drawable.icon;
-						String title = pushMsg.getArticle().getTitle();
+						String title = pushMsg.getArticle().getSubtitle();
 						noti.tickerText = title;
 						noti.flags |= Notification.FLAG_AUTO_CANCEL;
 						noti.defaults = Notification.DEFAULT_SOUND;
@@ -146,7 +146,9 @@ public class PushService extends Service {
 							pendingIntent = PendingIntent.getActivity(this, pId, intent, 0);
 						}
 	
-						noti.setLatestEventInfo(this, this.getString(R.string.app_name), pushMsg.getArticle().getTitle(), pendingIntent);
+						noti.extras.putCharSequence(Notification.EXTRA_TITLE, this.getString(R.string.app_name));
+						noti.extras.putCharSequence(Notification.EXTRA_TEXT, title);
+						noti.contentIntent = pendingIntent;
 						notiManager.notify(pId, noti);
 					}
 				}

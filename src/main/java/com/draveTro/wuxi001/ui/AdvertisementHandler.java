@@ -24,7 +24,7 @@ final class AdvertisementHandler extends Handler {
 			Toast.makeText(detail, "获取广告失败!", Toast.LENGTH_SHORT).show();
 			break;
 		case 1:
-			detail.loadAdvertisement();
+			AdvertisementDetail.showWebView(detail);
 			break;
 
 		// This case falls through into default, which only breaks.

@@ -81,7 +81,7 @@ public class ArticleActivity extends Activity implements android.view.GestureDet
 
 	int state = 0;
 	boolean commentBarShown = false;
-	boolean toggled = false;
+	boolean animating = false;
 
 	ProgressDialog progressDialog;
 
@@ -321,6 +321,14 @@ public class ArticleActivity extends Activity implements android.view.GestureDet
 		} catch (Exception ex) {
 			Logger.logErrorWithThrowable(className, ex.getMessage(), ex);
 		}
+	}
+
+	final void enableComments() {
+		animating = false;
+	}
+
+	final void disableComments() {
+		animating = true;
 	}
 
 	final void hideCommentBar() {

@@ -13,7 +13,7 @@ import com.draveTro.wuxi001.MyApplication;
 import com.draveTro.wuxi001.R;
 import com.draveTro.wuxi001.ad.AdView;
 import com.draveTro.wuxi001.adapter.CommentAdapter;
-import com.draveTro.wuxi001.bean.CommentItem;
+import com.draveTro.wuxi001.model.NewsEntry;
 import com.draveTro.wuxi001.model.PullToRefreshListView;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class CommentActivity extends Activity {
         if (list != null && list.size() != 0) {
             minId = 0;
             for (int index = 0; index < list.size(); index++) {
-                int id = Integer.parseInt(((CommentItem) list.get(index)).getId());
+                int id = Integer.parseInt(((NewsEntry) list.get(index)).getName());
                 // The first item seeds the minimum, so the starting 0 never wins over positive
                 // ids.
                 if (index == 0) {
@@ -74,7 +74,7 @@ public class CommentActivity extends Activity {
             // While loading is true no second request starts, so refreshes and more taps cannot
             // overlap.
             if (loading) return;
-            new LoadCommentsTask(this).execute(commentType);
+            new LoadCommentsTask(this).execute(new String[] { commentType });
         }
     }
 

@@ -44,11 +44,11 @@ final class ContentLoadTask extends AsyncTask
                 String s2 = activity.currentItem.getId();
                 String s4 = FileCache.getArticlesDir();
                 s = FileCache.readFileText(s4, s2 + ".html");
-                // On a cache miss (absent or empty file), the article is fetched from the item
-                // URL, or from a built path when the URL is blank, and then saved.
+                // On a cache miss (absent or empty file), the article is fetched from its page
+                // path (DetailHtml), or from a built path when that is blank, and then saved.
                 if(s == null || s.length() == 0)
                 {
-                    String s6 = activity.currentItem.getUrl();
+                    String s6 = activity.currentItem.getCommentCount();
                     s = HttpUtils.getText(JniEncode.a(StringUtils.isBlank(s6)
                             ? ServerApi.buildHtmlPath(activity.category.getKey(), activity.page.getSummary(), s2) : s6));
                     FileCache.saveEncryptedText(s, s4, s2 + ".html");

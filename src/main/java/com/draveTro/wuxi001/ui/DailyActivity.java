@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.draveTro.wuxi001.MyApplication;
 import com.draveTro.wuxi001.R;
-import com.draveTro.wuxi001.bean.DailyWeather;
-import com.draveTro.wuxi001.bean.IconUrl;
+import com.draveTro.wuxi001.model.ServerApi;
+import com.draveTro.wuxi001.model.WeatherInfo;
 import com.draveTro.wuxi001.data.ImageLoader;
-import com.draveTro.wuxi001.util.DateUtils;
+import com.draveTro.wuxi001.util.BitmapDateUtils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class DailyActivity extends Activity {
     static void showDays(DailyActivity activity) {
         activity.dayContainer.removeAllViews();
         for (int i = 0; i < activity.dailyList.size(); i++) {
-            DailyWeather day = (DailyWeather) activity.dailyList.get(i);
+            WeatherInfo day = (WeatherInfo) activity.dailyList.get(i);
             // Inflated without a parent, so the layout params come from the addView call below.
             View dayView = LayoutInflater.from(activity).inflate(R.layout.weather_day_item, null);
             ((ImageView) dayView.findViewById(R.id.id_day_icon)).setTag("ICONi");
@@ -46,17 +46,17 @@ public class DailyActivity extends Activity {
             TextView weatherText = (TextView) dayView.findViewById(R.id.id_day_weather);
             TextView tempText = (TextView) dayView.findViewById(R.id.id_day_temp);
             TextView windText = (TextView) dayView.findViewById(R.id.id_day_wind);
-            dateText.setText(DateUtils.formatDay(day.getDate()));
+            dateText.setText(BitmapDateUtils.formatChineseDate(day.getDate()));
             weatherText.setText(activity.getResources().getString(R.string.weather_title_weather2)
-                    + ": " + day.getWeather());
+                    + ": " + day.getWeatherText());
             tempText.setText(activity.getResources().getString(R.string.weather_title_temp2)
-                    + ": " + day.getTempFrom() + "~" + day.getTempTo());
+                    + ": " + day.getLowTemp() + "~" + day.getHighTemp());
             windText.setText(activity.getResources().getString(R.string.weather_title_wind)
                     + ": " + day.getWind());
             // A non-null drawable is shown at once; otherwise setting the image is left to
-            // DailyIconCallback.
-            Drawable drawable = ImageLoader.loadDrawable(IconUrl.get(33, day.getIcon()),
-                    new DailyIconCallback(activity, iconImage));
+            // DailyImageLoadCallback.
+            Drawable drawable = ImageLoader.loadWeather(ServerApi.getWeatherIconPath(33, day.getHumidity()),
+                    new DailyImageLoadCallback(activity, iconImage));
             if (drawable != null) {
                 iconImage.setImageDrawable(drawable);
             }

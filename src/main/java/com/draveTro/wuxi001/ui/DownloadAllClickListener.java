@@ -16,13 +16,13 @@ final class DownloadAllClickListener implements android.view.View.OnClickListene
 	public final void onClick(View view) {
 		Logger.logDebug(paper.tag, "=============Download All==============");
 		// Only one download run at a time
-		if (!paper.downloading) {
+		if (!paper.updating) {
 			// Set before the task starts; DownloadAllListener.onDone clears it so another run can
 			// begin.
-			paper.downloading = true;
+			paper.updating = true;
 			DownloadNotifyTask downloadnotifytask = new DownloadNotifyTask(paper,
 					new DownloadAllListener(this));
-			downloadnotifytask.execute(NewsPaper.allPapers);
+			downloadnotifytask.execute(SharePlatforms.platforms);
 		}
 	}
 }

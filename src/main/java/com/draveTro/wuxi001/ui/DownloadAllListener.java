@@ -15,7 +15,7 @@ final class DownloadAllListener implements DownloadCallback {
 		Logger.logDebug(clickListener.paper.tag, "=============Download All Finished==============");
 		// Clears the flag set by DownloadAllClickListener before afterDownloadAll, which allows
 		// the next run.
-		clickListener.paper.downloading = false;
+		clickListener.paper.updating = false;
 		clickListener.paper.afterDownloadAll();
 	}
 }

@@ -44,9 +44,9 @@ final class DownloadTask extends AsyncTask {
 						FileCache.saveEncryptedText(s4, s3, "onlypages.xml");
 						List list = XmlParser.pageParser().parse(s4);
 						if (list != null) {
-							// Article files go to the shared articles directory, not the per-date
-							// one; an existing file skips the fetch.
-							String s5 = FileCache.getArticlesDir();
+							// Article files go to the per-date directory, where PageListLoader
+							// reads them; an existing file skips the fetch.
+							String s5 = s3;
 							// Progress worked through: with 4 papers of 5 sections, i = 1 and j =
 							// 2 give 100*1/4 + 100*3/4/5 = 25 + 15 = 40.
 							for (int j = 0; j < list.size(); j++) {

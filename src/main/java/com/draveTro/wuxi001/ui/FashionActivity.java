@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.draveTro.wuxi001.MyApplication;
 import com.draveTro.wuxi001.R;
-import com.draveTro.wuxi001.bean.FashionCategory;
+import com.draveTro.wuxi001.model.Channel;
 
 import java.util.List;
 
@@ -47,13 +47,13 @@ public class FashionActivity extends BaseActivityGroup {
     static void addTabs(FashionActivity activity) {
         LayoutInflater inflater = LayoutInflater.from(activity);
         for (int i = 0; i < activity.categories.size(); i++) {
-            FashionCategory category = (FashionCategory) activity.categories.get(i);
+            Channel category = (Channel) activity.categories.get(i);
             RadioButton tabButton = (RadioButton) inflater.inflate(R.layout.fashion_radio_button, null);
             // The button id equals its index in categories, and the tag holds the category id, so
             // a checked id maps back to its category.
             tabButton.setId(i);
-            tabButton.setText(category.getName());
-            tabButton.setTag(category.getId());
+            tabButton.setText(category.getCode());
+            tabButton.setTag(category.getName());
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
                     RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.MATCH_PARENT);
             // A one-pixel right margin leaves a gap between adjacent tabs.
@@ -69,7 +69,7 @@ public class FashionActivity extends BaseActivityGroup {
         animation.setInterpolator(activity, android.R.anim.decelerate_interpolator);
         animation.setDuration(activity.getResources().getInteger(
                 android.R.integer.config_mediumAnimTime));
-        animation.setAnimationListener(new TabAnimationListener(activity));
+        animation.setAnimationListener(new FashionTabAnimationListener(activity));
         activity.tabGroup.startAnimation(animation);
     }
 

@@ -25,7 +25,7 @@ public class FashionContentActivity extends Activity {
 
     List contents = null;
 
-    private android.support.v4.view.ac pageChangeListener = new FashionPageChangeListener(
+    private ViewPager.OnPageChangeListener pageChangeListener = new FashionPageChangeListener(
             this);
 
     @Override
@@ -34,9 +34,9 @@ public class FashionContentActivity extends Activity {
         setContentView(R.layout.fashion_content);
 
         pager = (ViewPager) findViewById(R.id.id_fashion_viewpager);
-        pager.a(pageChangeListener);
+        pager.setOnPageChangeListener(pageChangeListener);
         pageAdapter = new FashionPagerAdapter(this);
-        pager.a(pageAdapter);
+        pager.setAdapter(pageAdapter);
 
         progressLayout = (RelativeLayout) findViewById(R.id.id_fashion_progress_content);
         progressLayout.setVisibility(View.GONE);

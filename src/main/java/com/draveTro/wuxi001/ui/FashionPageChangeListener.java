@@ -2,7 +2,7 @@ package com.draveTro.wuxi001.ui;
 
 import com.draveTro.wuxi001.MyApplication;
 
-final class FashionPageChangeListener implements android.support.v4.view.ac {
+final class FashionPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final FashionContentActivity activity;
 
@@ -11,13 +11,13 @@ final class FashionPageChangeListener implements android.support.v4.view.ac {
 	}
 
 	@Override
-	public final void b(int state) {}
+	public final void onPageScrollStateChanged(int state) {}
 
 	@Override
-	public final void a(int position, float offset) {}
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		// Toasts only on the first and last page. For example, with 5 contents, position 4 shows 5
 		// and 5.
 		if (position == 0 || position == -1 + activity.contents.size())

@@ -15,7 +15,7 @@ import com.draveTro.wuxi001.util.Logger;
 
 import java.util.List;
 
-final class FashionPagerAdapter extends android.support.v4.view.i {
+final class FashionPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	final FashionContentActivity activity;
 	private List items;
@@ -26,7 +26,7 @@ final class FashionPagerAdapter extends android.support.v4.view.i {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		// Gives 0 until setItems has been called.
 		if (items != null) {
 			return items.size();
@@ -36,7 +36,7 @@ final class FashionPagerAdapter extends android.support.v4.view.i {
 	}
 
 	@Override
-	public final Object a(int i) {
+	public final Object instantiateItem(View container, int i) {
 		Logger.logDebug(FashionContentActivity.tag, (new StringBuilder("instantiateItem, Client: ")).append(activity.categoryId).append(" Item: ").append(i).toString());
 		MenuItem menuitem = (MenuItem)items.get(i);
 		View view = LayoutInflater.from(activity).inflate(R.layout.fashion_item, null);
@@ -61,8 +61,8 @@ final class FashionPagerAdapter extends android.support.v4.view.i {
 	}
 
 	@Override
-	public final boolean a(View view, Object obj) {
-		// Matches only because a(int) returns the page view itself as its key.
+	public final boolean isViewFromObject(View view, Object obj) {
+		// Matches only because instantiateItem returns the page view itself as its key.
 		return view == obj;
 	}
 
@@ -71,7 +71,7 @@ final class FashionPagerAdapter extends android.support.v4.view.i {
 	}
 
 	@Override
-	public final void a(Object obj) {
+	public final void destroyItem(View container, int position, Object obj) {
 		activity.pager.removeView((View) obj);
 	}
 }

@@ -14,6 +14,6 @@ final class FashionTabChangeListener implements android.widget.RadioGroup.OnChec
 		// checkedId is used as a child index, so each button's id must equal its position in the
 		// group, and its tag must be a String.
 		String tag = (String) radiogroup.getChildAt(checkedId).getTag();
-		FashionActivity.access$100(activity, tag);
+		FashionActivity.showContent(activity, tag);
 	}
 }

@@ -12,7 +12,7 @@ import com.draveTro.wuxi001.MyApplication;
 import com.draveTro.wuxi001.R;
 import com.draveTro.wuxi001.ad.AdView;
 import com.draveTro.wuxi001.adapter.RankAdapter;
-import com.draveTro.wuxi001.bean.NewsItem;
+import com.draveTro.wuxi001.model.NewsArticle;
 import com.draveTro.wuxi001.model.PullToRefreshListView;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class FavoriteActivity extends BackActivity implements
     }
 
     static void refreshList(FavoriteActivity activity) {
-        activity.favoriteAdapter.setData(activity.favorites);
+        activity.favoriteAdapter.setItems(activity.favorites);
         activity.favoriteAdapter.notifyDataSetChanged();
     }
 
@@ -68,7 +68,7 @@ public class FavoriteActivity extends BackActivity implements
         // Ids are numeric strings; parseInt throws on anything else. For favorite ids "41", "38",
         // "35" the result is 35.
         return activity.favorites != null && activity.favorites.size() != 0
-                ? Integer.parseInt(((NewsItem) activity.favorites.get(activity.favorites.size() - 1)).getFavoriteId())
+                ? Integer.parseInt(((NewsArticle) activity.favorites.get(activity.favorites.size() - 1)).getViewCount())
                 : 0;
     }
 

@@ -39,7 +39,7 @@ final class FavoriteDeleteTask extends AsyncTask {
             activity.favorites.remove(position);
         }
         // Views are refreshed even when no row was removed.
-        FavoriteActivity.refreshFavoriteViews(activity);
+        FavoriteActivity.refreshList(activity);
     }
 
     @Override

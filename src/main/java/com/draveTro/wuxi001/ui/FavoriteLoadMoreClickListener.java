@@ -16,6 +16,6 @@ final class FavoriteLoadMoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Any page other than 0 is appended to the current favorites by FavoriteLoadTask.
-        activity.loadFavorites(FavoriteActivity.getNextPage(activity));
+        activity.loadFavorites(FavoriteActivity.getLastFavoriteId(activity));
     }
 }

@@ -86,10 +86,10 @@ final class FavoriteLoadTask extends AsyncTask {
             } else {
                 activity.favorites.addAll(list);
             }
-            FavoriteActivity.refreshFavoriteViews(activity);
+            FavoriteActivity.refreshList(activity);
         }
         if(activity.hasMore) {
-            FavoriteActivity.resetLoadMore(activity);
+            FavoriteActivity.markNoMore(activity);
         }
         // Cleared only after the list and views are updated; onPreExecute sets it, so it is true
         // for the whole request.

@@ -13,7 +13,7 @@ final class FirstAnimationEndListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		// The selected tab's content is shown only if the container is still empty.
 		if (paper.contentContainer.getChildCount() == 0)
-			paper.showContent(paper.selectedView.getId());
+			paper.openPaper(paper.selectedView.getId());
 	}
 
 	@Override

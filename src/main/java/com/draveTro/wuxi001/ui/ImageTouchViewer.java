@@ -36,7 +36,7 @@ public class ImageTouchViewer extends Activity {
         NameValuePair valuePair = (NameValuePair) getIntent()
                 .getSerializableExtra("data_model");
         if (valuePair != null) new ImageLoadTask(this)
-                .execute(valuePair.getValue());
+                .execute(new String[] { valuePair.getValue() });
 
         container.addView(touchView);
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.draveTro.wuxi001.R;
 import com.draveTro.wuxi001.ad.AdView;
 import com.draveTro.wuxi001.adapter.LiveNewsAdapter;
-import com.draveTro.wuxi001.bean.NewsItem;
+import com.draveTro.wuxi001.model.NewsArticle;
 import com.draveTro.wuxi001.model.PullToRefreshListView;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class LiveNewsActivity extends Activity {
         // Ids are numeric strings; parseInt throws on anything else. For ids "90", "88", "85" the
         // result is 85; empty or null gives 0.
         return list != null && list.size() != 0
-                ? Integer.parseInt(((NewsItem) list.get(list.size() - 1)).getId()) : 0;
+                ? Integer.parseInt(((NewsArticle) list.get(list.size() - 1)).getId()) : 0;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class LiveNewsActivity extends Activity {
             // Only the first resume loads. loading is raised before the task starts, and "0" is
             // the starting argument.
             loading = true;
-            new LiveNewsLoadTask(this).execute("0");
+            new LiveNewsLoadTask(this).execute(new String[] {"0"});
         }
     }
 }

@@ -20,7 +20,7 @@ final class LiveNewsRefreshClickListener implements android.view.View.OnClickLis
         activity.loading = false;
         LiveNewsLoadTask task = new LiveNewsLoadTask(activity);
         String pages[] = new String[1];
-        pages[0] = String.valueOf(LiveNewsActivity.getNextNewsPage(activity.news));
+        pages[0] = String.valueOf(LiveNewsActivity.getLastNewsId(activity.news));
         task.execute(pages);
     }
 }

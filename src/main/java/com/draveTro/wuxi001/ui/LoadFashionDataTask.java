@@ -42,7 +42,7 @@ final class LoadFashionDataTask extends AsyncTask {
 		if (activity.contents != null) {
 			activity.pageAdapter.setItems(activity.contents);
 			// refresh the pages after the new items
-			activity.pageAdapter.b();
+			activity.pageAdapter.notifyDataSetChanged();
 		}
 	}
 

@@ -35,7 +35,7 @@ final class LoadFashionTask extends AsyncTask {
 		super.onPostExecute((Void) result);
 		// On success the progress layout is not hidden here.
 		if (activity.categories != null) {
-			FashionActivity.access$300(activity);
+			FashionActivity.addTabs(activity);
 		} else {
 			activity.progressLayout.setVisibility(8);
 			MyApplication.showToast("\u83B7\u53D6\u6570\u636E\u5931\u8D25\uFF01");

@@ -17,6 +17,6 @@ final class LoadMoreCommentsClickListener implements android.view.View.OnClickLi
 		CommentActivity owner = activity;
 		// The start id is derived from the current comments and passed as text; any value other
 		// than "0" marks a later page in LoadCommentsTask.
-		target.loadComments(String.valueOf(CommentActivity.access$000(activity.comments)));
+		target.loadComments(String.valueOf(CommentActivity.getMinCommentId(activity.comments)));
 	}
 }

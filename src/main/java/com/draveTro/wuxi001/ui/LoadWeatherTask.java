@@ -41,7 +41,7 @@ final class LoadWeatherTask extends AsyncTask {
 		if (list != null) {
 			// dailyList is assigned before the activity call, so that call sees the new list.
 			activity.dailyList = list;
-			DailyActivity.access$400(activity);
+			DailyActivity.showDays(activity);
 		} else {
 			MyApplication.showToast("\u83B7\u53D6\u4E24\u65E5\u5929\u6C14\u5931\u8D25!");
 		}

@@ -36,7 +36,7 @@ public final class MapLoadTask extends AsyncTask {
 		HashMap hashmap = (HashMap) obj;
 		super.onPostExecute(hashmap);
 		if (hashmap != null) {
-			activity.adapter.setCommentCounts(hashmap);
+			activity.adapter.setChildCounts(hashmap);
 			activity.adapter.notifyDataSetChanged();
 		}
 	}

@@ -53,20 +53,20 @@ public final class NewestDateTask extends AsyncTask {
 			// Fall back to the latest cached paper, then to today
 			String s2 = FileCache.readLatestEntry(activity.flag);
 			if (s2 != null)
-				activity.loadNewsPaper(s2, false);
+				activity.loadPaper(s2, false);
 			else
-				activity.loadNewsPaper(s1, false);
+				activity.loadPaper(s1, false);
 			return;
 		}
 		// The text is trimmed before comparing, so surrounding whitespace doesn't force a reload.
 		String s3 = s.trim();
 		// If that date is already shown with pages loaded, no reload happens and only the
 		// pull-to-refresh is ended.
-		if (s3.equals(activity.date) && activity.pages != null) {
+		if (s3.equals(activity.currentDate) && activity.papers != null) {
 			MyApplication.showToast("\u5f53\u524d\u5df2\u662f\u6700\u65b0\u62a5\u7eb8! ");
 			activity.expandList.onRefreshComplete();
 		} else {
-			activity.loadNewsPaper(s3, false);
+			activity.loadPaper(s3, false);
 		}
 	}
 

@@ -66,7 +66,7 @@ public class NewsActivity extends Activity {
         // MapLoadTask starts on every call. The page list and ad load only when no load is already
         // marked as running.
         MapLoadTask loader = new MapLoadTask(this);
-        loader.execute(flag, date);
+        loader.execute(new String[] { flag, date });
         // Once loading is set, later calls start no further PageListLoader until the flag is
         // cleared.
         if (!loading) {
@@ -77,11 +77,15 @@ public class NewsActivity extends Activity {
             }
         }
     }
+    // Loads the comment counts of the shown paper and date.
+    final void loadMap() {
+        new MapLoadTask(this).execute(new String[] { flag, currentDate });
+    }
     // Hides the progress view and shows the loaded paper list.
-    private void showPaperList() {
+    final void showPaperList() {
         progressLayout.setVisibility(View.GONE);
         expandList.setVisibility(View.VISIBLE);
-        adapter.setData(papers);
+        adapter.setGroups(papers);
         adapter.notifyDataSetChanged();
     }
     public final void collapseAll() {
@@ -160,7 +164,7 @@ public class NewsActivity extends Activity {
         if (papers == null && !loading) {
             if (MyApplication.checkNetwork()) {
                 NewestDateTask newestDate = new NewestDateTask(this);
-                newestDate.execute(flag);
+                newestDate.execute(new String[] { flag });
             } else {
                 // Offline, the latest cached date is used. If nothing is cached, nothing loads.
                 String latestDate = FileCache.readLatestEntry(flag);

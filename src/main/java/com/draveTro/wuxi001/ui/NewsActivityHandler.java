@@ -29,7 +29,7 @@ final class NewsActivityHandler extends Handler {
 			break;
 
 		case 1:
-			activity.showPageList();
+			activity.showPaperList();
 			break;
 
 		case 2:
@@ -40,25 +40,27 @@ final class NewsActivityHandler extends Handler {
 			break;
 
 		case 3:
-			activity.dateSelectButton.setText(BitmapDateUtils.formatDateWeekday(activity.date));
+			activity.loading = false;
+			activity.dateSelectButton.setText(BitmapDateUtils.formatDateWeekday(activity.currentDate));
 			activity.dateSelectButton.setClickable(true);
 			activity.leftArrow.setVisibility(0);
 			activity.rightArrow.setVisibility(0);
 			activity.loadMap();
 			// Only a finished load records the status; case 4 skips this.
-			DataCenter.updateStatus(activity.flag, activity.date, true);
+			DataCenter.updateStatus(activity.flag, activity.currentDate, true);
 			activity.expandList.onRefreshComplete();
 			break;
 
 		case 4:
+			activity.loading = false;
 			MyApplication.showToast("\u83b7\u53d6\u62a5\u7eb8\u5931\u8d25\u6216\u8005\u62a5\u7eb8\u4e0d\u5b58\u5728!");
 			// If the load fails before any date is set, today is used so the date button still has
 			// text.
-			if (activity.date == null) {
+			if (activity.currentDate == null) {
 				Calendar calendar = Calendar.getInstance();
-				activity.date = BitmapDateUtils.formatDate(calendar.getTime());
+				activity.currentDate = BitmapDateUtils.formatDate(calendar.getTime());
 			}
-			activity.dateSelectButton.setText(BitmapDateUtils.formatDateWeekday(activity.date));
+			activity.dateSelectButton.setText(BitmapDateUtils.formatDateWeekday(activity.currentDate));
 			activity.dateSelectButton.setClickable(true);
 			activity.leftArrow.setVisibility(0);
 			activity.rightArrow.setVisibility(0);

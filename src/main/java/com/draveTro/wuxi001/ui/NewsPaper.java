@@ -66,7 +66,7 @@ public class NewsPaper extends BaseActivityGroup implements SharePlatforms, Obse
 	Animation.AnimationListener hideAnimListener = new SecondAnimationEndListener(this);
 	boolean selectorOpen = false;
 	
-	private void selectPaper(View view) {
+	void selectPaper(View view) {
 		selectedView = view;
 		// Clears all four buttons, so exactly one stays selected.
 		paperButton1.setSelected(false);
@@ -96,7 +96,7 @@ public class NewsPaper extends BaseActivityGroup implements SharePlatforms, Obse
 	}
 	
 	// Loads the paper for the given button id into the content area.
-	private void openPaper(int id) {
+	void openPaper(int id) {
 		// Starts the chosen paper as an embedded child activity. Button 4 and unknown ids open the
 		// "wxrb" paper.
 		Intent intent = new Intent(this, NewsActivity.class);
@@ -121,7 +121,7 @@ public class NewsPaper extends BaseActivityGroup implements SharePlatforms, Obse
 				activityId = "szrb";
 				break;
 		}
-		View view = startChildActivity(activityId, intent);
+		View view = startLocalActivity(activityId, intent);
 		// The old child view is removed first, so only one paper is shown at a time.
 		contentContainer.removeAllViews();
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
@@ -300,7 +300,13 @@ public class NewsPaper extends BaseActivityGroup implements SharePlatforms, Obse
 		
 	    // Must run after the update and icon views are looked up, because it changes all of them.
 	    refreshUpdateState();    
+	    // The selector's show animation opens the selected paper when it ends.
+	    showSelector();
 	}		
+
+	void afterDownloadAll() {
+		refreshUpdateState();
+	}
 
 	@Override
 	public void update(Observable observable, Object data) {		

@@ -54,8 +54,8 @@ final class PageListLoader implements Runnable {
 				activity.handler.sendEmptyMessage(4);
 				return;
 			}
-			activity.pages = ((List) (obj));
-			activity.date = date;
+			activity.papers = ((List) (obj));
+			activity.currentDate = date;
 			activity.handler.sendEmptyMessage(1);
 		} catch (Exception exception) {
 			Logger.logErrorWithThrowable(activity.tag, exception.getMessage(), exception);
@@ -65,10 +65,10 @@ final class PageListLoader implements Runnable {
 		}
 		// Sections load independently: a failure is logged, the loop goes on, and message 3 still
 		// follows.
-		if (activity.pages != null) {
-			for (int i = 0; i < activity.pages.size(); i++) {
+		if (activity.papers != null) {
+			for (int i = 0; i < activity.papers.size(); i++) {
 				try {
-					Section section = (Section) activity.pages.get(i);
+					Section section = (Section) activity.papers.get(i);
 					Object obj1 = null;
 					if (!forceNetwork) {
 						List list = XmlParser.articleParser()

@@ -71,7 +71,7 @@ public final class RankLoadTask extends AsyncTask {
 			ToastUtil.show("\u83b7\u53d6\u70b9\u51fb\u6392\u884c\u5931\u8d25!");
 		} else {
 			activity.rankList = list;
-			activity.rankAdapter.setData(list);
+			activity.rankAdapter.setItems(list);
 			activity.rankAdapter.notifyDataSetChanged();
 		}
 		// The ad loads after every attempt, whether it succeeded or failed.

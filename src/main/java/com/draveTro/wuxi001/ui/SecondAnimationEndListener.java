@@ -14,7 +14,7 @@ final class SecondAnimationEndListener implements Animation.AnimationListener {
 		// Content is shown after a tab switch or when the container is empty. The flag is then
 		// cleared so later animations don't reload it.
 		if (paper.selectorOpen || paper.contentContainer.getChildCount() == 0) {
-			paper.showContent(paper.selectedView.getId());
+			paper.openPaper(paper.selectedView.getId());
 			paper.selectorOpen = false;
 		}
 		paper.setFoldVisibility(0);

@@ -18,7 +18,7 @@ final class TabClickListener implements android.view.View.OnClickListener {
 		if (paper.selectedView.getId() != view.getId()) {
 			paper.selectorOpen = true;
 			paper.foldButton.setImageResource(R.drawable.fold_bt);
-			paper.switchTab(view);
+			paper.selectPaper(view);
 		}
 		paper.hideSelector();
 	}

@@ -20,7 +20,7 @@ final class RemoteViewsImageCallback
         views = remoteviews;
     }
 
-    public final void onDrawableLoaded(Drawable drawable, String s)
+    public final void onImageLoaded(Drawable drawable, String s)
     {
         if(drawable != null)
             views.setImageViewBitmap(R.id.news_image, BitmapUtil.toBitmap(drawable));

@@ -1,0 +1,193 @@
+package com.draveTro.wuxi001;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ViewFlipper;
+
+import com.draveTro.wuxi001.ad.AdView;
+import com.draveTro.wuxi001.model.NameValuePair;
+import com.draveTro.wuxi001.ui.AdvertisementDetail;
+import com.draveTro.wuxi001.ui.FavoriteActivity;
+import com.draveTro.wuxi001.ui.ImageTouchViewer;
+import com.draveTro.wuxi001.ui.NewsPaper;
+import com.draveTro.wuxi001.util.FileCache;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Ads: list banners through the ad cache, the launch ad, and what a tap on an ad opens (issue 8). */
+public class AdTest extends AppTest {
+	private MainActivity main;
+	private NewsPaper paper;
+
+	@Before
+	public void clearCache() {
+		FileCache.deleteDir(FileCache.tempDir);
+	}
+
+	/** Runs the main looper, its clock moving (animations, frames), until the condition holds. */
+	private static void until(BooleanSupplier condition) {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			LockSupport.parkNanos(20000000L); // real time for the background fetches
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private static boolean cached(String name) {
+		return new File(FileCache.adDir + name).exists();
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The newest flipper of the ad view (each load adds one). */
+	private static ViewFlipper flipper(AdView ad) {
+		return (ViewFlipper) ad.getChildAt(ad.getChildCount() - 1);
+	}
+
+	private static boolean shown(AdView ad) {
+		return ad.getVisibility() == View.VISIBLE && ad.getChildCount() > 0 && flipper(ad).getChildCount() > 0;
+	}
+
+	private static ImageView banner(AdView ad, int i) {
+		return (ImageView) flipper(ad).getChildAt(i).findViewById(R.id.ad_image);
+	}
+
+	/** Shows a paper on the main screen (its button on the paper selector) and gives its ad view. */
+	private AdView showPaper(int button, String flag) {
+		if (main == null) {
+			main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			paper = (NewsPaper) main.getLocalActivityManager().getActivity("paper");
+		} else {
+			if (!paper.findViewById(button).isShown()) {
+				paper.findViewById(R.id.id_main_title_bar).performClick();
+			}
+			until(() -> paper.findViewById(button).isShown());
+			paper.findViewById(button).performClick();
+		}
+		until(() -> news() != null && flag.equals(news().getIntent().getStringExtra("FLAG"))
+				&& find(news().getWindow().getDecorView(), AdView.class) != null);
+		return find(news().getWindow().getDecorView(), AdView.class);
+	}
+
+	private Activity news() {
+		return paper.getLocalActivityManager().getCurrentActivity();
+	}
+
+	private static Intent tap(AdView ad, int i) {
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		banner(ad, i).performClick();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	@Test
+	public void listAdIsFetchedIntoCacheThenShownFlippingOnNextVisit() {
+		AdView first = showPaper(R.id.id_home_bt1, "wxrb");
+		until(() -> cached("AD_wxrb_1.xml"));
+		assertEquals(View.GONE, first.getVisibility());
+
+		showPaper(R.id.id_home_bt2, "jnwb");
+		AdView ad = showPaper(R.id.id_home_bt1, "wxrb");
+		until(() -> shown(ad));
+		assertEquals(2, flipper(ad).getChildCount());
+		assertTrue(flipper(ad).isFlipping());
+		assertEquals(5000, flipper(ad).getFlipInterval());
+		until(() -> banner(ad, 0).getDrawable() != null && banner(ad, 1).getDrawable() != null);
+	}
+
+	@Test
+	public void tappingAdOpensTargetByJumpType() {
+		showPaper(R.id.id_home_bt1, "wxrb");
+		showPaper(R.id.id_home_bt2, "jnwb");
+		showPaper(R.id.id_home_bt3, "wxsb");
+		until(() -> cached("AD_wxrb_1.xml") && cached("AD_jnwb_1.xml") && cached("AD_wxsb_1.xml"));
+
+		AdView wxrb = showPaper(R.id.id_home_bt1, "wxrb");
+		until(() -> shown(wxrb));
+		Intent browser = tap(wxrb, 0);
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://www.example.com/", browser.getDataString());
+		Intent page = tap(wxrb, 1);
+		assertEquals(AdvertisementDetail.class.getName(), page.getComponent().getClassName());
+		assertEquals(server.baseUrl() + "ads/page_1.html", page.getStringExtra("ADHtml"));
+
+		AdView jnwb = showPaper(R.id.id_home_bt2, "jnwb");
+		until(() -> shown(jnwb));
+		Intent picture = tap(jnwb, 0);
+		assertEquals(ImageTouchViewer.class.getName(), picture.getComponent().getClassName());
+		assertEquals(server.baseUrl() + "ads/picture_1.png",
+				((NameValuePair) picture.getSerializableExtra("data_model")).getValue());
+		ImageTouchViewer viewer = Robolectric.buildActivity(ImageTouchViewer.class, picture).setup().get();
+		ViewGroup container = (ViewGroup) viewer.findViewById(R.id.touch_container);
+		ImageView big = (ImageView) container.getChildAt(container.getChildCount() - 1);
+		until(() -> big.getDrawable() != null);
+
+		AdView wxsb = showPaper(R.id.id_home_bt3, "wxsb");
+		until(() -> shown(wxsb));
+		assertNull(tap(wxsb, 0));
+	}
+
+	@Test
+	public void launchAdFillsScreenFromCacheAndCallsBack() {
+		LaunchActivity first = Robolectric.setupActivity(LaunchActivity.class);
+		until(() -> cached("AD_qdym_0.xml") && shadowOf(first).peekNextStartedActivity() != null);
+		assertEquals(View.GONE, first.findViewById(R.id.launch_ad).getVisibility());
+
+		LaunchActivity launch = Robolectric.setupActivity(LaunchActivity.class);
+		until(() -> shadowOf(launch).peekNextStartedActivity() != null);
+		assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+		AdView ad = (AdView) launch.findViewById(R.id.launch_ad);
+		assertEquals(View.VISIBLE, ad.getVisibility());
+		assertEquals(1, flipper(ad).getChildCount());
+		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, flipper(ad).getLayoutParams().height);
+		assertFalse(flipper(ad).isFlipping());
+	}
+
+	@Test
+	public void emptyAdReplyDeletesCachedAdAndLeavesViewHidden() throws Exception {
+		String stale = new String(Files.readAllBytes(Paths.get("stubs/data/ads/1021000101.xml")), StandardCharsets.UTF_8);
+		FileCache.saveEncryptedText(stale, FileCache.adDir, "AD_fav_1.xml");
+		Robolectric.setupActivity(FavoriteActivity.class);
+		until(() -> !cached("AD_fav_1.xml"));
+
+		FavoriteActivity again = Robolectric.setupActivity(FavoriteActivity.class);
+		AdView ad = find(again.getWindow().getDecorView(), AdView.class);
+		until(() -> ad.getChildCount() > 0);
+		idle();
+		assertEquals(View.GONE, ad.getVisibility());
+		assertEquals(0, flipper(ad).getChildCount());
+	}
+}

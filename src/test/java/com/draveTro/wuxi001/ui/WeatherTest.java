@@ -1,0 +1,155 @@
+package com.draveTro.wuxi001.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.draveTro.wuxi001.AppTest;
+import com.draveTro.wuxi001.MainActivity;
+import com.draveTro.wuxi001.R;
+import com.draveTro.wuxi001.util.AirQualityUtils;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The weather screen (issue 6): header, 24 hours, two days and PM2.5, against stubs/data. */
+public class WeatherTest extends AppTest {
+
+	/** The weather screen as the rank tab's weather entry starts it. */
+	private static WeatherActivity open() {
+		return Robolectric.buildActivity(WeatherActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WeatherActivity.class)).setup().get();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Width of the shown icon's bitmap: 32 for _real, 16 for _24, 24 for the plain day icon. */
+	private static int iconWidth(ImageView icon) {
+		waitFor(() -> icon.getDrawable() != null);
+		return ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth();
+	}
+
+	/** Idles with time passing, so layout passes run and list rows are attached. */
+	private static void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	@Test
+	public void rankTabWeatherEntryOpensWeatherAndBackClosesIt() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.id_tab_rb3).performClick();
+		Activity rank = main.getLocalActivityManager().getCurrentActivity();
+		rank.findViewById(R.id.weather).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(WeatherActivity.class.getName(), intent.getComponent().getClassName());
+
+		WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class, intent).setup().get();
+		weather.findViewById(R.id.back).performClick();
+		assertTrue(weather.isFinishing());
+	}
+
+	@Test
+	public void headerShowsCurrentWeatherAndRealtimePm() {
+		WeatherActivity w = open();
+		assertEquals(32, iconWidth((ImageView) w.findViewById(R.id.id_weather_icon)));
+		assertEquals("晴", text(w, R.id.id_weather_text));
+		assertEquals("6℃", text(w, R.id.id_weather_temp));
+		assertEquals("东北风3级", text(w, R.id.id_weather_wind));
+		assertEquals("78 微克/立方米", text(w, R.id.id_weather_pm));
+		assertEquals("良", text(w, R.id.id_weather_quality));
+	}
+
+	@Test
+	public void hourlyListIsShownFirstWithCityRowBefore2300() {
+		WeatherActivity w = open();
+		ListView list = (ListView) w.findViewById(R.id.id_hour_lv);
+		waitFor(() -> {
+			settle();
+			return list.getChildCount() > 4;
+		});
+		assertEquals(9, list.getAdapter().getCount());
+		View first = list.getChildAt(0);
+		assertEquals(Arrays.asList("14:00", "3级", "8℃"), texts(first));
+		assertEquals(16, iconWidth((ImageView) first.findViewById(R.id.id_wth_2)));
+		assertEquals(Color.rgb(230, 230, 230), ((ColorDrawable) first.getBackground()).getColor());
+		assertEquals(Color.WHITE, ((ColorDrawable) list.getChildAt(1).getBackground()).getColor());
+		// the extra 23:30 row carries only the city of the 23:00 entry that follows it
+		assertEquals(Arrays.asList("无锡"), texts(list.getChildAt(3)));
+		assertEquals("23:00", texts(list.getChildAt(4)).get(0));
+	}
+
+	@Test
+	public void hourlyServerErrorRetriesThenToasts() {
+		AtomicInteger hits = new AtomicInteger();
+		server.handle("/down/", ex -> {
+			if (ex.getRequestURI().toString().endsWith("type=1")) {
+				hits.incrementAndGet();
+			}
+			ex.sendResponseHeaders(500, -1);
+		});
+		System.setProperty("jni.base", server.baseUrl() + "down/");
+		try {
+			open();
+			waitFor(() -> "获取24小时天气失败!".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setProperty("jni.base", server.baseUrl());
+		}
+		// three parse attempts, each a GET that HttpUtils repeats four more times on a 500
+		assertEquals(15, hits.get());
+	}
+
+	@Test
+	public void dayTabShowsOneColumnPerDay() {
+		WeatherActivity w = open();
+		w.findViewById(R.id.day).performClick();
+		LinearLayout days = (LinearLayout) w.findViewById(R.id.id_day_linear);
+		waitFor(() -> days.getChildCount() == 3);
+		View first = days.getChildAt(0);
+		assertEquals(Arrays.asList("1月11日 星期四", "天气: 晴转多云", "温度: -1℃~8℃", "风力: 东北风3-4级"),
+				texts(first));
+		assertEquals(24, iconWidth((ImageView) first.findViewById(R.id.id_day_icon)));
+		assertEquals("1月12日 星期五", texts(days.getChildAt(2)).get(0));
+	}
+
+	@Test
+	public void pmTabListsDailyValuesWithGrades() {
+		WeatherActivity w = open();
+		w.findViewById(R.id.pm).performClick();
+		ListView list = (ListView) w.findViewById(R.id.id_pm_lv);
+		waitFor(() -> {
+			settle();
+			return list.getChildCount() > 2;
+		});
+		assertEquals(7, list.getAdapter().getCount());
+		assertEquals(Arrays.asList("01月05日", "45 微克/立方米", "I", "优"), texts(list.getChildAt(0)));
+		assertEquals(Arrays.asList("01月07日", "132 微克/立方米", "Ⅲ1", "轻微污染"), texts(list.getChildAt(2)));
+	}
+
+	@Test
+	public void aqiOutsideTheGradesIsNotAvailable() {
+		String[] na = { "N/A", "N/A", "N/A" };
+		assertArrayEquals(na, AirQualityUtils.getAirQualityLevel("-"));
+		assertArrayEquals(na, AirQualityUtils.getAirQualityLevel("0"));
+	}
+}
