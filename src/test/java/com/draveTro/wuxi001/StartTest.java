@@ -57,8 +57,8 @@ public class StartTest extends AppTest {
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
 		// test-classes/.. is the build directory (target/ for a plain mvn run)
-		File dir = new File(StartTest.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-				.getParentFile();
+		File dir = new File(ClassLoader.getSystemResource("robolectric.properties").toURI())
+				.getParentFile().getParentFile();
 		File file = new File(dir, name);
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

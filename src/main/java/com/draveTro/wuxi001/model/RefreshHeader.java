@@ -3,6 +3,7 @@ package com.draveTro.wuxi001.model;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ final class RefreshHeader {
 				if (top > -height) {
 					state = top >= 0 ? RELEASE : PULL;
 					text.setText(state == RELEASE ? "松开刷新" : "下拉刷新");
+					text.setVisibility(View.VISIBLE);
 					view.setPadding(0, top, 0, 0);
 				} else if (state != IDLE) {
 					done();
@@ -72,7 +74,7 @@ final class RefreshHeader {
 
 	void done() {
 		state = IDLE;
-		text.setText("下拉刷新");
+		text.setVisibility(View.INVISIBLE);
 		view.setPadding(0, -height, 0, 0);
 	}
 }

@@ -285,19 +285,18 @@ public class ArticleTest extends AppTest {
 		assertEquals(time.getString(R.string.bottom_more_no), time.moreButton.getText().toString());
 		// pull down past the header and release: the first page replaces the list
 		long t = SystemClock.uptimeMillis();
-		time.commentList.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		time.commentList.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
-		time.commentList.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
-		System.out.println("DBG first=" + time.commentList.getFirstVisiblePosition() + " size=" + time.comments.size() + " loading=" + time.loading + " resumed=" + time.resumed + " h=" + time.commentList.getHeight());
-		idle();
-		System.out.println("DBG size=" + time.comments.size() + " loading=" + time.loading + " resumed=" + time.resumed);
+		time.commentList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int i = 1; i <= 8; i++) {
+			time.commentList.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 10, 10 + i * 50, 0));
+		}
+		time.commentList.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 410, 0));
 		waitFor(() -> time.comments.size() == 10 && !time.loading);
 
 		main.findViewById(R.id.comment_two).performClick();
 		CommentActivity hits = tab(main, "Hits");
 		assertTrue(row(hits, 0).contains("+4"));
 
-		Intent none = new Intent(main, CommentMainActivity.class).putExtra("id", "11203");
+		Intent none = new Intent(main, CommentMainActivity.class).putExtra("id", "11201");
 		CommentActivity empty = tab(Robolectric.buildActivity(CommentMainActivity.class, none).setup().get(), "Time");
 		assertEquals(empty.getString(R.string.bottom_no_comment), empty.moreButton.getText().toString());
 	}

@@ -59,8 +59,10 @@ public class ListsTest extends AppTest {
 		long t = SystemClock.uptimeMillis();
 		float h = 50 * list.getResources().getDisplayMetrics().density;
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 10 + 4 * h, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 10 + 4 * h, 0));
+		for (int i = 1; i <= 8; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 10, 10 + i * h, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 10 + 8 * h, 0));
 	}
 
 	private static void tapRow(ListView list, int position) {
@@ -113,9 +115,7 @@ public class ListsTest extends AppTest {
 		LiveNewsActivity live = liveNews();
 		live.moreButton.performClick();
 		waitFor(() -> live.news.size() == 25);
-		live.loading = false;
 		pull(live.newsList);
-		System.out.println("DBG loading=" + live.loading + " first=" + live.newsList.getFirstVisiblePosition() + " count=" + live.newsList.getChildCount() + " h=" + live.newsList.getHeight() + " en=" + live.newsList.isEnabled());
 		waitFor(() -> live.news.size() == 20);
 		assertEquals("90025", idOf(live.news, 0));
 		assertEquals(text(R.string.bottom_more, live), live.moreButton.getText().toString());

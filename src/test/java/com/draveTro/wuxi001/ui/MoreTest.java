@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -37,16 +36,26 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: fashion tab, more tab and list, update check, feedback, about, terms, ad contact. */
 public class MoreTest extends AppTest {
 	private static final String PKG = "com.draveTro.wuxi001";
 	private MainActivity main;
+
+	/** Lets late results of an earlier test's background work arrive before this test begins. */
+	@Before
+	public void settle() {
+		idle();
+		ShadowToast.reset();
+		ShadowDialog.reset();
+	}
 
 	@After
 	public void restoreServer() {
@@ -76,9 +85,23 @@ public class MoreTest extends AppTest {
 	private static void until(BooleanSupplier condition) {
 		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			SystemClock.sleep(20);
+			sleep();
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	private static void sleep() {
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Taps a dialog button; its listener runs from the main looper. */
+	private static void tap(AlertDialog d, int which) {
+		d.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static String toast() {
@@ -128,6 +151,13 @@ public class MoreTest extends AppTest {
 
 	@Test
 	public void fashionCategoryErrors() {
+		// failed read
+		System.setProperty("jni.base", server.baseUrl() + "missing/");
+		FashionActivity f = Robolectric.buildActivity(FashionActivity.class).setup().get();
+		until(() -> "获取数据失败！".equals(toast()));
+		assertEquals(View.GONE, f.progressLayout.getVisibility());
+		assertEquals(0, f.tabGroup.getChildCount());
+
 		// offline: every resume shows the notice and nothing loads
 		org.robolectric.android.controller.ActivityController<FashionActivity> c =
 				Robolectric.buildActivity(FashionActivity.class);
@@ -139,13 +169,6 @@ public class MoreTest extends AppTest {
 		c.pause().resume();
 		assertEquals("网络不可用", toast());
 		assertEquals(0, c.get().tabGroup.getChildCount());
-
-		// failed read
-		System.setProperty("jni.base", server.baseUrl() + "missing/");
-		FashionActivity f = Robolectric.buildActivity(FashionActivity.class).setup().get();
-		until(() -> "获取数据失败！".equals(toast()));
-		assertEquals(View.GONE, f.progressLayout.getVisibility());
-		assertEquals(0, f.tabGroup.getChildCount());
 	}
 
 	@Test
@@ -265,7 +288,7 @@ public class MoreTest extends AppTest {
 		until(() -> "版本更新".equals(title(ShadowAlertDialog.getLatestAlertDialog())));
 		AlertDialog quiet = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(!"当前已是最新版本".equals(toast()));
-		quiet.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		tap(quiet, DialogInterface.BUTTON_NEGATIVE);
 		started();
 
 		m.findViewById(R.id.more_version).performClick();
@@ -273,7 +296,7 @@ public class MoreTest extends AppTest {
 		until(() -> ShadowAlertDialog.getLatestAlertDialog() != quiet);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("版本更新", title(d));
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(d, DialogInterface.BUTTON_POSITIVE);
 		assertView(started(), "http://www.example.com/app.apk");
 
 		// a newer version without a url opens the market page
@@ -286,7 +309,7 @@ public class MoreTest extends AppTest {
 		System.setProperty("jni.base", server.baseUrl() + "blank/");
 		m.findViewById(R.id.more_version).performClick();
 		until(() -> ShadowAlertDialog.getLatestAlertDialog() != d);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertView(started(), "market://details?id=" + PKG);
 	}
 
@@ -298,6 +321,7 @@ public class MoreTest extends AppTest {
 		m.findViewById(R.id.more_version).performClick();
 		assertEquals("正在检测中...", toast());
 		until(() -> "当前已是最新版本".equals(toast()));
+		for (android.app.Dialog x : ShadowDialog.getShownDialogs()) System.out.println("DBG dialog " + title((AlertDialog) x) + " " + shadowOf((AlertDialog) x).getMessage());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 

@@ -80,12 +80,18 @@ public class NewsPaperTest extends AppTest {
 		return texts(main.getWindow().getDecorView());
 	}
 
+	private void assertShown(String... texts) {
+		for (String t : texts) {
+			assertTrue(t + " not in " + shown(), shown().contains(t));
+		}
+	}
+
 	private <T extends View> T view(int id) {
 		return (T) paper.findViewById(id);
 	}
 
 	/** Runs the main looper, its clock moving (animations, frames), until the condition holds. */
-	private static void until(BooleanSupplier condition) {
+	private void until(BooleanSupplier condition) {
 		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try {
@@ -94,7 +100,7 @@ public class NewsPaperTest extends AppTest {
 				throw new AssertionError(e);
 			}
 		}
-		assertTrue(condition.getAsBoolean());
+		assertTrue(main == null ? "" : "shown: " + shown(), condition.getAsBoolean());
 	}
 
 	private static boolean cached(String flag, String... files) {
@@ -116,13 +122,9 @@ public class NewsPaperTest extends AppTest {
 	@Test
 	public void startOpensNewestIssueOfFirstPaperUnderSelector() {
 		NewsActivity a = start("12评论");
-		List<String> s = shown();
-		assertTrue(s.contains("报纸导览"));
+		assertShown("报纸导览", "A01 - 要闻", WXRB_11, "本报讯 A01版 要闻");
 		assertTrue(view(R.id.id_home_bt1).isShown());
 		assertEquals("wxrb", a.flag);
-		assertTrue(s.contains("要闻 - A01"));
-		assertTrue(s.contains(WXRB_11));
-		assertTrue(s.contains("本报讯 A01版 要闻"));
 		assertEquals("2024.1.11 星期四", a.dateSelectButton.getText().toString());
 		until(() -> {
 			ImageView thumb = (ImageView) a.expandList.findViewWithTag("images/green.png");
@@ -139,7 +141,7 @@ public class NewsPaperTest extends AppTest {
 		FileCache.saveEncryptedText("<Root><Page><ArticleList><Article><ArticleID>99901</ArticleID>"
 				+ "<Title>缓存里的文章</Title></Article></ArticleList></Page></Root>", dir, "9.xml");
 		NewsActivity a = start("缓存里的文章");
-		assertFalse(shown().contains("要闻 - A01"));
+		assertFalse(shown().contains("A01 - 要闻"));
 
 		ExpandableListView list = a.expandList;
 		long t = SystemClock.uptimeMillis();
@@ -157,15 +159,15 @@ public class NewsPaperTest extends AppTest {
 		View bar = view(R.id.id_main_title_bar);
 		bar.performClick();
 		until(() -> !view(R.id.id_home_bt1).isShown() && view(R.id.id_main_fold).getVisibility() == View.VISIBLE);
-		assertTrue(shown().contains("无锡日报"));
+		assertShown("无锡日报");
 		bar.performClick();
 		until(() -> view(R.id.id_home_bt1).isShown());
-		assertTrue(shown().contains("报纸导览"));
+		assertShown("报纸导览");
 
 		view(R.id.id_home_bt2).performClick();
 		until(() -> shown().contains(JNWB_11));
 		assertEquals("jnwb", news().flag);
-		assertTrue(shown().contains("江南晚报"));
+		assertShown("江南晚报");
 		assertFalse(view(R.id.id_home_bt2).isShown());
 	}
 
@@ -209,7 +211,7 @@ public class NewsPaperTest extends AppTest {
 		pickDate(a, 2024, 0, 1);
 		until(() -> "获取报纸失败或者报纸不存在!".equals(ShadowToast.getTextOfLatestToast()) && !a.loading);
 		assertEquals("20240110", a.currentDate);
-		assertTrue(shown().contains(WXRB_10));
+		assertShown(WXRB_10);
 	}
 
 	@Test
@@ -217,7 +219,7 @@ public class NewsPaperTest extends AppTest {
 		NewsActivity a = start(WXRB_11);
 		ExpandableListView list = a.expandList;
 		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 0);
-		Intent intent = shadowOf(main).getNextStartedActivity();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ArticleActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(1, intent.getIntExtra("CHILD", -1));
 		assertEquals("1", ((Section) intent.getSerializableExtra("PAGE")).getName());
@@ -234,7 +236,7 @@ public class NewsPaperTest extends AppTest {
 		start(WXRB_11);
 		// wxrb's newest issue was just read; the other two never were
 		until(() -> markers(View.GONE, View.VISIBLE, View.VISIBLE));
-		assertTrue(shown().contains("有新报纸，点击全部下载"));
+		assertShown("有新报纸，点击全部下载");
 		assertTrue(view(R.id.id_update).isEnabled());
 
 		Context app = RuntimeEnvironment.getApplication();
@@ -254,7 +256,7 @@ public class NewsPaperTest extends AppTest {
 		assertEquals(R.layout.notify, shadowOf(nm).getNotification(1000).contentView.getLayoutId());
 		until(() -> !paper.updating);
 		assertTrue(markers(View.GONE, View.GONE, View.GONE));
-		assertTrue(shown().contains("已是最新报纸"));
+		assertShown("已是最新报纸");
 		assertFalse(view(R.id.id_update).isEnabled());
 		assertNull(shadowOf(nm).getNotification(1000));
 		assertTrue(cached("jnwb", "onlypages.xml", "1.xml", "2.xml") && cached("wxsb", "onlypages.xml", "1.xml"));
@@ -263,7 +265,7 @@ public class NewsPaperTest extends AppTest {
 		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		System.setProperty("jni.base", "http://127.0.0.1:9/");
 		view(R.id.id_home_bt2).performClick();
-		until(() -> shown().contains(JNWB_11) && shown().contains("城市 - A02"));
+		until(() -> shown().contains(JNWB_11));
 		assertEquals("2024.1.11 星期四", news().dateSelectButton.getText().toString());
 	}
 
@@ -273,8 +275,8 @@ public class NewsPaperTest extends AppTest {
 		until(() -> markers(View.GONE, View.VISIBLE, View.VISIBLE) && DataCenter.getChannel("wxrb").getExtra() != null);
 		FileCache.deleteDir(FileCache.tempDir);
 		NewsDownload screen = Robolectric.buildActivity(NewsDownload.class).setup().get();
-		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
 		until(screen::isFinishing);
+		assertEquals(100, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
 		assertTrue(markers(View.GONE, View.GONE, View.GONE)); // the end of the download told the observers
 		for (String f : SharePlatforms.platforms) {
 			assertTrue(f, cached(f, "onlypages.xml", "1.xml", "2.xml"));

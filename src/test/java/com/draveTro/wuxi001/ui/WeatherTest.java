@@ -29,15 +29,22 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The weather screen (issue 6): header, 24 hours, two days and PM2.5, against stubs/data. */
+@Config(qualifiers = "h1000dp") // tall enough to lay out every hour row
 public class WeatherTest extends AppTest {
 
 	/** The weather screen as the rank tab's weather entry starts it. */
 	private static WeatherActivity open() {
 		return Robolectric.buildActivity(WeatherActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), WeatherActivity.class)).setup().get();
+	}
+
+	/** The screen embedded in the weather screen's content frame. */
+	private static Activity shown(WeatherActivity w) {
+		return w.getLocalActivityManager().getCurrentActivity();
 	}
 
 	private static String text(Activity a, int id) {
@@ -61,12 +68,13 @@ public class WeatherTest extends AppTest {
 		main.findViewById(R.id.id_tab_rb3).performClick();
 		Activity rank = main.getLocalActivityManager().getCurrentActivity();
 		rank.findViewById(R.id.weather).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(WeatherActivity.class.getName(), intent.getComponent().getClassName());
 
 		WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class, intent).setup().get();
 		weather.findViewById(R.id.back).performClick();
 		assertTrue(weather.isFinishing());
+		idle(); // lets the first tab's loads land while its screen still exists
 	}
 
 	@Test
@@ -83,7 +91,7 @@ public class WeatherTest extends AppTest {
 	@Test
 	public void hourlyListIsShownFirstWithCityRowBefore2300() {
 		WeatherActivity w = open();
-		ListView list = (ListView) w.findViewById(R.id.id_hour_lv);
+		ListView list = (ListView) shown(w).findViewById(R.id.id_hour_lv);
 		waitFor(() -> {
 			settle();
 			return list.getChildCount() > 4;
@@ -123,7 +131,7 @@ public class WeatherTest extends AppTest {
 	public void dayTabShowsOneColumnPerDay() {
 		WeatherActivity w = open();
 		w.findViewById(R.id.day).performClick();
-		LinearLayout days = (LinearLayout) w.findViewById(R.id.id_day_linear);
+		LinearLayout days = (LinearLayout) shown(w).findViewById(R.id.id_day_linear);
 		waitFor(() -> days.getChildCount() == 3);
 		View first = days.getChildAt(0);
 		assertEquals(Arrays.asList("1月11日 星期四", "天气: 晴转多云", "温度: -1℃~8℃", "风力: 东北风3-4级"),
@@ -136,7 +144,7 @@ public class WeatherTest extends AppTest {
 	public void pmTabListsDailyValuesWithGrades() {
 		WeatherActivity w = open();
 		w.findViewById(R.id.pm).performClick();
-		ListView list = (ListView) w.findViewById(R.id.id_pm_lv);
+		ListView list = (ListView) shown(w).findViewById(R.id.id_pm_lv);
 		waitFor(() -> {
 			settle();
 			return list.getChildCount() > 2;
