@@ -321,7 +321,6 @@ public class MoreTest extends AppTest {
 		m.findViewById(R.id.more_version).performClick();
 		assertEquals("正在检测中...", toast());
 		until(() -> "当前已是最新版本".equals(toast()));
-		for (android.app.Dialog x : ShadowDialog.getShownDialogs()) System.out.println("DBG dialog " + title((AlertDialog) x) + " " + shadowOf((AlertDialog) x).getMessage());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
@@ -339,6 +338,7 @@ public class MoreTest extends AppTest {
 		ShadowToast.reset();
 		m.findViewById(R.id.more_version).performClick();
 		idle();
+		for (android.app.Dialog x : ShadowDialog.getShownDialogs()) System.out.println("DBG dialog " + x + " " + x.getContext() + " " + ((android.content.ContextWrapper) x.getContext()).getBaseContext() + " main=" + main + " m=" + m);
 		assertNull(toast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(0, hits.get());
