@@ -321,6 +321,7 @@ public class MoreTest extends AppTest {
 		m.findViewById(R.id.more_version).performClick();
 		assertEquals("正在检测中...", toast());
 		until(() -> "当前已是最新版本".equals(toast()));
+		for (android.app.Dialog x : ShadowDialog.getShownDialogs()) System.out.println("DBG dialog " + title((AlertDialog) x) + " " + ((android.content.ContextWrapper) x.getContext()).getBaseContext() + " main=" + main + " m=" + m);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
