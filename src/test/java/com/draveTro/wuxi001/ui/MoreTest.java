@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: fashion tab, more tab and list, update check, feedback, about, terms, ad contact. */
@@ -54,7 +53,7 @@ public class MoreTest extends AppTest {
 	public void settle() {
 		idle();
 		ShadowToast.reset();
-		ShadowDialog.reset();
+		ShadowAlertDialog.reset();
 	}
 
 	@After
@@ -321,7 +320,6 @@ public class MoreTest extends AppTest {
 		m.findViewById(R.id.more_version).performClick();
 		assertEquals("正在检测中...", toast());
 		until(() -> "当前已是最新版本".equals(toast()));
-		for (android.app.Dialog x : ShadowDialog.getShownDialogs()) System.out.println("DBG dialog " + title((AlertDialog) x) + " " + ((android.content.ContextWrapper) x.getContext()).getBaseContext() + " main=" + main + " m=" + m);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
@@ -339,7 +337,6 @@ public class MoreTest extends AppTest {
 		ShadowToast.reset();
 		m.findViewById(R.id.more_version).performClick();
 		idle();
-		for (android.app.Dialog x : ShadowDialog.getShownDialogs()) System.out.println("DBG dialog " + x + " " + x.getContext() + " " + ((android.content.ContextWrapper) x.getContext()).getBaseContext() + " main=" + main + " m=" + m);
 		assertNull(toast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(0, hits.get());
