@@ -2,8 +2,6 @@ package com.draveTro.wuxi001.cache;
 
 import android.os.FileObserver;
 
-import java.io.File;
-
 import com.draveTro.wuxi001.util.FileCache;
 import com.draveTro.wuxi001.util.Logger;
 
@@ -38,13 +36,6 @@ public final class FileCacheObserver extends FileObserver {
 	}
 
 	boolean clearing = false;
-
-	// The cache folder does not exist before the first download; it is made so it can be watched.
-	@Override
-	public final void startWatching() {
-		new File(FileCache.tempDir).mkdirs();
-		super.startWatching();
-	}
 
 	// 只在 CLOSE_NOWRITE 和 CREATE 事件发生时启动清理任务
 	@Override
