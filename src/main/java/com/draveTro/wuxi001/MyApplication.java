@@ -1,14 +1,12 @@
 package com.draveTro.wuxi001;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 
 import com.draveTro.wuxi001.cache.FileCacheObserver;
 import com.draveTro.wuxi001.data.DataCenter;
 import com.draveTro.wuxi001.model.ToastUtil;
+import com.draveTro.wuxi001.update.VersionChecker;
 import com.draveTro.wuxi001.util.FileCache;
 
 import java.io.File;
@@ -34,14 +32,9 @@ public class MyApplication extends Application {
 		FileCacheObserver.getInstance().startWatching();
 	}
 
+	/** The network test VersionChecker has. */
 	public boolean isNetworkAvailable() {
-		try {
-			ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo info = cm.getActiveNetworkInfo();
-			return info != null && info.isConnected();
-		} catch (Exception e) {
-			return false;
-		}
+		return VersionChecker.isNetworkAvailable(this);
 	}
 
 	public static boolean checkNetwork() {

@@ -13,10 +13,6 @@ public class PullToRefreshExpandListView extends ExpandableListView {
 	private final RefreshHeader header;
 	private RefreshCallback callback;
 
-	public PullToRefreshExpandListView(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshExpandListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		header = new RefreshHeader(context, this);

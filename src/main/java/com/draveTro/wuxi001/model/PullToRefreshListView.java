@@ -14,10 +14,6 @@ public class PullToRefreshListView extends ListView {
 	private final RefreshHeader header;
 	private PageCallback callback;
 
-	public PullToRefreshListView(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		header = new RefreshHeader(context, this);

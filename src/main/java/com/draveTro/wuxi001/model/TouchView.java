@@ -2,7 +2,6 @@ package com.draveTro.wuxi001.model;
 
 import android.content.Context;
 import android.graphics.Matrix;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -18,11 +17,7 @@ public class TouchView extends ImageView {
 	private int mode = NONE;
 
 	public TouchView(Context context) {
-		this(context, null);
-	}
-
-	public TouchView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		super(context);
 		setScaleType(ScaleType.MATRIX);
 	}
 

@@ -30,7 +30,7 @@ public final class VersionChecker {
 		this.showLatestToast = showLatestToast;
 	}
 
-	private static boolean isNetworkAvailable(Context context) {
+	public static boolean isNetworkAvailable(Context context) {
 		boolean result = false;
 
 		try {

@@ -9,11 +9,8 @@ import com.draveTro.wuxi001.MyApplication;
 
 public final class BitmapUtil {
 
-	/** The drawable's own bitmap, or the drawable painted into a new one; null gives null. */
+	/** The drawable's own bitmap, or the drawable painted into a new one. */
 	public static Bitmap toBitmap(Drawable drawable) {
-		if (drawable == null) {
-			return null;
-		}
 		if (drawable instanceof BitmapDrawable) {
 			return ((BitmapDrawable) drawable).getBitmap();
 		}
@@ -28,11 +25,8 @@ public final class BitmapUtil {
 
 	/** Scales the picture to the screen width, keeping its aspect ratio. */
 	public static Bitmap process(Bitmap bitmap) {
-		if (bitmap == null || bitmap.getWidth() <= 0) {
-			return bitmap;
-		}
 		int width = MyApplication.getDisplayMetrics().widthPixels;
-		if (width <= 0 || width == bitmap.getWidth()) {
+		if (width == bitmap.getWidth()) {
 			return bitmap;
 		}
 		int height = Math.max(1, bitmap.getHeight() * width / bitmap.getWidth());

@@ -168,8 +168,31 @@ public class ArticleTest extends AppTest {
 				.endsWith("images/large_blue.png"));
 		ImageTouchViewer viewer = Robolectric.buildActivity(ImageTouchViewer.class, intent).setup().get();
 		waitFor(() -> viewer.touchView.getDrawable() != null);
+		// one finger drags the picture, two pinch it larger
+		long t = SystemClock.uptimeMillis();
+		viewer.touchView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		viewer.touchView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 40, 30, 0));
+		viewer.touchView.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 40, 30, 0));
+		float[] m = new float[9];
+		viewer.touchView.getImageMatrix().getValues(m);
+		assertEquals(30f, m[android.graphics.Matrix.MTRANS_X], 0.01f);
+		MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		ids[1].id = 1;
+		viewer.touchView.dispatchTouchEvent(pinch(t, MotionEvent.ACTION_DOWN, 1, ids, 50));
+		viewer.touchView.dispatchTouchEvent(pinch(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, 50));
+		viewer.touchView.dispatchTouchEvent(pinch(t, MotionEvent.ACTION_MOVE, 2, ids, 100));
+		viewer.touchView.getImageMatrix().getValues(m);
+		assertEquals(2f, m[android.graphics.Matrix.MSCALE_X], 0.01f);
 		viewer.findViewById(R.id.back).performClick();
 		assertTrue(viewer.isFinishing());
+	}
+
+	/** Two fingers at x 100 and 100 + gap. */
+	private static MotionEvent pinch(long t, int action, int count, MotionEvent.PointerProperties[] ids, float gap) {
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		at[0].x = 100;
+		at[1].x = 100 + gap;
+		return MotionEvent.obtain(t, t, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
 	@Test
@@ -196,7 +219,8 @@ public class ArticleTest extends AppTest {
 		TextSize before = a.webView.getSettings().getTextSize();
 		a.fontEnlargeButton.performClick();
 		assertEquals(before.ordinal() + 1, a.webView.getSettings().getTextSize().ordinal());
-		ArticleActivity again = article(a.getIntent());
+		ArticleActivity again = article(a.getIntent()); // its page now comes from the file cache
+		assertTrue(shadowOf(again.webView).getLastLoadDataWithBaseURL().data.contains("这是第11101篇报道的正文"));
 		assertEquals(before.ordinal() + 1, again.webView.getSettings().getTextSize().ordinal());
 		again.fontSmallButton.performClick();
 		again.fontSmallButton.performClick();
@@ -397,6 +421,8 @@ public class ArticleTest extends AppTest {
 		PrefUtils.putString(a, "token_tencent", "stale");
 		WeiboShareActivity again = Robolectric.buildActivity(WeiboShareActivity.class, intent).setup().get();
 		assertTrue(shadowOf(again).getNextStartedActivity() == null); // a token is kept: no sign-in
+		again.contentEdit.setText(new String(new char[150]).replace('\0', '字'));
+		assertEquals(String.format(again.getString(R.string.weibo_font_out), 10), again.sizeView.getText().toString());
 		sendAndExpect(again, "分享失败!");
 	}
 

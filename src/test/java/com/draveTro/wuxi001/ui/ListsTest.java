@@ -2,7 +2,6 @@ package com.draveTro.wuxi001.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,15 +120,7 @@ public class ListsTest extends AppTest {
 		assertEquals(text(R.string.bottom_more, live), live.moreButton.getText().toString());
 	}
 
-	@Test
-	public void liveNewsRowOpensArticle() {
-		LiveNewsActivity live = liveNews();
-		tapRow(live.newsList, 3);
-		Intent intent = nextStarted();
-		assertEquals(ArticleActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals(1, intent.getIntExtra("CHILD", -1));
-		assertEquals("livenews", ((ConfigItem) intent.getSerializableExtra("CATEGORY")).getKey());
-	}
+	// tapping a row: ArticleTest.liveNewsArticleLoadsItsPageAndVideoPictureOpensPlayer
 
 	// ---- rank ----
 
@@ -217,12 +208,7 @@ public class ListsTest extends AppTest {
 		assertEquals("WeatherAndTopPage", ((ConfigItem) intent.getSerializableExtra("CATEGORY")).getKey());
 	}
 
-	@Test
-	public void rankWeatherButtonOpensWeather() {
-		RankActivity rank = rank();
-		rank.findViewById(R.id.weather).performClick();
-		assertEquals(WeatherActivity.class.getName(), nextStarted().getComponent().getClassName());
-	}
+	// the weather entry: WeatherTest.rankTabWeatherEntryOpensWeatherAndBackClosesIt
 
 	// ---- favorites ----
 

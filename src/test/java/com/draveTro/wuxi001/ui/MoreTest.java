@@ -146,6 +146,9 @@ public class MoreTest extends AppTest {
 		assertEquals(Arrays.asList("女装", "男装", "配饰"), texts(f.tabGroup));
 		assertEquals(View.GONE, f.progressLayout.getVisibility());
 		assertEquals("1", content(f).categoryId);
+		started();
+		f.findViewById(R.id.id_main_more).performClick(); // the fashion tab's way to the More list
+		assertOpens(started(), MoreActivity.class);
 	}
 
 	@Test
@@ -220,8 +223,9 @@ public class MoreTest extends AppTest {
 		String shown = m.cacheButton.getText().toString();
 		assertTrue(shown, shown.matches("清除缓存（[0-9.]+MB）"));
 		m.cacheButton.performClick();
-		until(() -> "清除缓存（0B）".equals(m.cacheButton.getText().toString()));
-		assertEquals(View.VISIBLE, m.cacheButton.getVisibility());
+		// the new size: the 3 MB are gone (icons the other tabs are still saving may be back already)
+		until(() -> m.cacheButton.getVisibility() == View.VISIBLE
+				&& m.cacheButton.getText().toString().matches("清除缓存（[0-9.]+K?B）"));
 		assertEquals(View.GONE, m.progressBar.getVisibility());
 		assertTrue(!new File(FileCache.tempDir + "big.bin").exists());
 	}

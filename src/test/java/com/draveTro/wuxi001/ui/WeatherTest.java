@@ -1,6 +1,5 @@
 package com.draveTro.wuxi001.ui;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 import com.draveTro.wuxi001.AppTest;
 import com.draveTro.wuxi001.MainActivity;
 import com.draveTro.wuxi001.R;
-import com.draveTro.wuxi001.util.AirQualityUtils;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -74,6 +72,9 @@ public class WeatherTest extends AppTest {
 		WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class, intent).setup().get();
 		weather.findViewById(R.id.back).performClick();
 		assertTrue(weather.isFinishing());
+		WeatherActivity again = open();
+		again.onBackPressed(); // Back closes it rather than asking to exit
+		assertTrue(again.isFinishing());
 		idle(); // lets the first tab's loads land while its screen still exists
 	}
 
@@ -147,17 +148,12 @@ public class WeatherTest extends AppTest {
 		ListView list = (ListView) shown(w).findViewById(R.id.id_pm_lv);
 		waitFor(() -> {
 			settle();
-			return list.getChildCount() > 2;
+			return list.getChildCount() > 5;
 		});
 		assertEquals(7, list.getAdapter().getCount());
 		assertEquals(Arrays.asList("01月05日", "45 微克/立方米", "I", "优"), texts(list.getChildAt(0)));
 		assertEquals(Arrays.asList("01月07日", "132 微克/立方米", "Ⅲ1", "轻微污染"), texts(list.getChildAt(2)));
-	}
-
-	@Test
-	public void aqiOutsideTheGradesIsNotAvailable() {
-		String[] na = { "N/A", "N/A", "N/A" };
-		assertArrayEquals(na, AirQualityUtils.getAirQualityLevel("-"));
-		assertArrayEquals(na, AirQualityUtils.getAirQualityLevel("0"));
+		// an AQI outside the grades ("-" on 01月10日)
+		assertEquals(Arrays.asList("01月10日", "- 微克/立方米", "N/A", "N/A"), texts(list.getChildAt(5)));
 	}
 }

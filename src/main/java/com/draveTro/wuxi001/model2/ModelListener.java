@@ -1,4 +1,4 @@
-package com.draveTro.wuxi001.model;
+package com.draveTro.wuxi001.model2;
 
 /**
  * Declares no methods, so it only marks a type.
