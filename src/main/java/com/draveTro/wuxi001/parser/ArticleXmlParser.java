@@ -37,38 +37,7 @@ public class ArticleXmlParser extends BaseXmlParser {
                     // Text and whitespace nodes between articles are skipped; only element
                     // children become articles.
                     if (item instanceof Element) {
-                        Element e = (Element) item;
-                        NewsArticle article = new NewsArticle();
-                        // Each setter takes the tag shown on its line, and field names differ from
-                        // tag names. Readers of NewsArticle depend on exactly this pairing.
-                        article.setTitle(getElementText(e, "ArticleID"));
-                        article.setContent(getElementText(e, "Author"));
-                        article.setPublishTime(getElementText(e, "HeadNote"));
-                        article.setSubtitle(getElementText(e, "Title"));
-                        article.setAuthor(getElementText(e, "SubTitle"));
-                        article.setSource(getElementText(e, "Source"));
-                        article.setCommentCount(getElementText(e, "DetailHtml"));
-                        String share = StringUtils.removeWhitespace(getElementText(e, "Abstract"));
-                        if (share != null) {
-                            // "</p>" is removed before the bare "</p". The reverse order would
-                            // leave a stray ">" behind.
-                            share = share.replace("<p>", "");
-                            share = share.replace("</p>", "");
-                            share = share.replace("</p", "");
-                            article.setShareUrl(share);
-                        }
-                        article.setDuration(getElementText(e, "CommentNumber"));
-                        article.setTag(IconUrlUtil.adaptIconUrl(getElementText(e, "IconPicture")));
-                        article.setCategory(getElementText(e, "SmallPictures"));
-                        String url = getElementText(e, "LargePictures");
-                        if (url != null) {
-                            // Switches the image URL to its Large_ipad variant.
-                            url = url.replace("Large3", "Large_ipad");
-                        }
-                        article.setUrl(url);
-                        article.setViewCount(getElementText(e, "FavoritesID"));
-
-                        articles.add(article);
+                        articles.add(article((Element) item));
                     }
                 }
             }
@@ -76,5 +45,41 @@ public class ArticleXmlParser extends BaseXmlParser {
             throw new XmlParseException(ioe);
         }
         return articles;
+    }
+
+    /**
+     * One Article element as a NewsArticle; XmlParser2 reads its article lists with the same pairing.
+     */
+    static NewsArticle article(Element e) {
+        NewsArticle article = new NewsArticle();
+        // Each setter takes the tag shown on its line, and field names differ from
+        // tag names. Readers of NewsArticle depend on exactly this pairing.
+        article.setTitle(getElementText(e, "ArticleID"));
+        article.setContent(getElementText(e, "Author"));
+        article.setPublishTime(getElementText(e, "HeadNote"));
+        article.setSubtitle(getElementText(e, "Title"));
+        article.setAuthor(getElementText(e, "SubTitle"));
+        article.setSource(getElementText(e, "Source"));
+        article.setCommentCount(getElementText(e, "DetailHtml"));
+        String share = StringUtils.removeWhitespace(getElementText(e, "Abstract"));
+        if (share != null) {
+            // "</p>" is removed before the bare "</p". The reverse order would
+            // leave a stray ">" behind.
+            share = share.replace("<p>", "");
+            share = share.replace("</p>", "");
+            share = share.replace("</p", "");
+            article.setShareUrl(share);
+        }
+        article.setDuration(getElementText(e, "CommentNumber"));
+        article.setTag(IconUrlUtil.adaptIconUrl(getElementText(e, "IconPicture")));
+        article.setCategory(getElementText(e, "SmallPictures"));
+        String url = getElementText(e, "LargePictures");
+        if (url != null) {
+            // Switches the image URL to its Large_ipad variant.
+            url = url.replace("Large3", "Large_ipad");
+        }
+        article.setUrl(url);
+        article.setViewCount(getElementText(e, "FavoritesID"));
+        return article;
     }
 }

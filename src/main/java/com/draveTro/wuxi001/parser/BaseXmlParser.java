@@ -89,7 +89,7 @@ public abstract class BaseXmlParser {
      * Turns off external general and parameter entities and external DTD loading, so a document
      * cannot pull in outside content. Features this parser does not know are skipped.
      */
-    private static void disableExternalEntities(DocumentBuilderFactory factory) {
+    static void disableExternalEntities(DocumentBuilderFactory factory) {
         final String[] features = {
                 "http://xml.org/sax/features/external-general-entities",
                 "http://xml.org/sax/features/external-parameter-entities",

@@ -171,22 +171,11 @@ public final class XmlParser2 {
 	}
 
 	/**
-	 * The tag pairing of ArticleXmlParser, plus Time (thumbnail), Summary (imageUrl) and VideoUrl
-	 * (summary) of the live news.
+	 * ArticleXmlParser's article, plus Time (thumbnail), Summary (imageUrl) and VideoUrl (summary)
+	 * of the live news.
 	 */
 	private static NewsArticle article(Element e) {
-		NewsArticle article = new NewsArticle();
-		article.setTitle(text(e, "ArticleID"));
-		article.setContent(text(e, "Author"));
-		article.setPublishTime(text(e, "HeadNote"));
-		article.setSubtitle(text(e, "Title"));
-		article.setAuthor(text(e, "SubTitle"));
-		article.setSource(text(e, "Source"));
-		article.setCommentCount(text(e, "DetailHtml"));
-		article.setDuration(text(e, "CommentNumber"));
-		article.setTag(text(e, "IconPicture"));
-		article.setCategory(text(e, "SmallPictures"));
-		article.setUrl(text(e, "LargePictures"));
+		NewsArticle article = ArticleXmlParser.article(e);
 		article.setThumbnail(text(e, "Time"));
 		article.setImageUrl(text(e, "Summary"));
 		article.setSummary(text(e, "VideoUrl"));
@@ -203,6 +192,7 @@ public final class XmlParser2 {
 		}
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			BaseXmlParser.disableExternalEntities(factory);
 			return factory.newDocumentBuilder().parse(new InputSource(new StringReader(body.trim())))
 					.getDocumentElement();
 		} catch (Exception e) {

@@ -5,10 +5,6 @@ import android.widget.TextView;
 
 import com.draveTro.wuxi001.MyApplication;
 import com.draveTro.wuxi001.R;
-import com.draveTro.wuxi001.model.ServerApi;
-import com.draveTro.wuxi001.util.Logger;
-import com.draveTro.wuxi001.util.PrefUtils;
-import com.draveTro.wuxi001.util.StringUtils;
 
 /**
  * The article screen's twin of PostCommentTask: posts the comment bar's text for the current
@@ -22,24 +18,8 @@ final class CommentTask extends AsyncTask {
 		this.activity = activity;
 	}
 
-	private Boolean postComment(String params[]) {
-		Boolean success = Boolean.valueOf(false);
-		try {
-			String city = PrefUtils.getPref(activity, "loc_city");
-			String district = PrefUtils.getPref(activity, "loc_district");
-			if (StringUtils.isBlank(city) || StringUtils.isBlank(district)) {
-				city = "\u706B\u661F";
-				district = "";
-			}
-			success = ServerApi.uploadFeedback(activity.currentItem.getId(), params[0], city + district);
-		} catch (Exception exception) {
-			Logger.logErrorWithThrowable(activity.className, exception.getMessage(), exception);
-		}
-		return success;
-	}
-
 	protected final Object doInBackground(Object params[]) {
-		return postComment((String[]) params);
+		return PostCommentTask.postComment(activity, activity.currentItem.getId(), (String[]) params);
 	}
 
 	protected final void onPostExecute(Object result) {

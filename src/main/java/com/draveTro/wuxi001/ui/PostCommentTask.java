@@ -1,5 +1,6 @@
 package com.draveTro.wuxi001.ui;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -20,21 +21,21 @@ final class PostCommentTask extends AsyncTask {
 	}
 
 	/**
-	 * Returns false if anything throws.
+	 * Returns false if anything throws. CommentTask posts the article screen's comments through it.
 	 */
-	private Boolean postComment(String params[]) {
+	static Boolean postComment(Context context, String commentId, String params[]) {
 		Boolean success = Boolean.valueOf(false);
 		try {
 			String content = params[0];
-			String city = PrefUtils.getPref(activity, "loc_city");
-			String district = PrefUtils.getPref(activity, "loc_district");
+			String city = PrefUtils.getPref(context, "loc_city");
+			String district = PrefUtils.getPref(context, "loc_district");
 			// If either the city or the district is blank, a fixed city string with an empty
 			// district is used. The location sent is the city followed directly by the district.
 			if (StringUtils.isBlank(city) || StringUtils.isBlank(district)) {
 				city = "\u706B\u661F";
 				district = "";
 			}
-			success = ServerApi.uploadFeedback(activity.commentId, content, (new StringBuilder(String.valueOf(city))).append(district).toString());
+			success = ServerApi.uploadFeedback(commentId, content, (new StringBuilder(String.valueOf(city))).append(district).toString());
 		} catch (Exception exception) {
 			Logger.logErrorWithThrowable("", exception.getMessage(), exception);
 		}
@@ -42,7 +43,7 @@ final class PostCommentTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object params[]) {
-		return postComment((String[]) params);
+		return postComment(activity, activity.commentId, (String[]) params);
 	}
 
 	protected final void onPostExecute(Object result) {
