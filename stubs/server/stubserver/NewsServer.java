@@ -44,7 +44,7 @@ public final class NewsServer {
 	public static NewsServer start() throws IOException {
 		final NewsServer server = new NewsServer(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
 		new NewsStore(DATA).register(server);
-		// Weibo / Tencent stand-in handlers (area "article") register here.
+		// the Sina and Tencent Weibo sign-in pages and post endpoints
 		WeiboHandler.register(server);
 		server.http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange ex) throws IOException {

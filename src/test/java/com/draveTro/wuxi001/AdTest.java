@@ -2,6 +2,7 @@ package com.draveTro.wuxi001;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,15 +28,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Ads: list banners through the ad cache, the launch ad, and what a tap on an ad opens (issue 8). */
+/** Ads: list banners through the ad cache, the launch ad, and what a tap on an ad opens. */
 public class AdTest extends AppTest {
 	private MainActivity main;
 	private NewsPaper paper;
@@ -43,15 +42,6 @@ public class AdTest extends AppTest {
 	@Before
 	public void clearCache() {
 		FileCache.deleteDir(FileCache.tempDir);
-	}
-
-	/** Runs the main looper, its clock moving (animations, frames), until the condition holds. */
-	private static void until(BooleanSupplier condition) {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			LockSupport.parkNanos(20000000L); // real time for the background fetches
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	private static boolean cached(String name) {
@@ -95,10 +85,10 @@ public class AdTest extends AppTest {
 			if (!paper.findViewById(button).isShown()) {
 				paper.findViewById(R.id.id_main_title_bar).performClick();
 			}
-			until(() -> paper.findViewById(button).isShown());
+			waitFor(() -> paper.findViewById(button).isShown());
 			paper.findViewById(button).performClick();
 		}
-		until(() -> news() != null && flag.equals(news().getIntent().getStringExtra("FLAG"))
+		waitFor(() -> news() != null && flag.equals(news().getIntent().getStringExtra("FLAG"))
 				&& find(news().getWindow().getDecorView(), AdView.class) != null);
 		return find(news().getWindow().getDecorView(), AdView.class);
 	}
@@ -116,16 +106,16 @@ public class AdTest extends AppTest {
 	@Test
 	public void listAdIsFetchedIntoCacheThenShownFlippingOnNextVisit() {
 		AdView first = showPaper(R.id.id_home_bt1, "wxrb");
-		until(() -> cached("AD_wxrb_1.xml"));
+		waitFor(() -> cached("AD_wxrb_1.xml"));
 		assertEquals(View.GONE, first.getVisibility());
 
 		showPaper(R.id.id_home_bt2, "jnwb");
 		AdView ad = showPaper(R.id.id_home_bt1, "wxrb");
-		until(() -> shown(ad));
+		waitFor(() -> shown(ad));
 		assertEquals(2, flipper(ad).getChildCount());
 		assertTrue(flipper(ad).isFlipping());
 		assertEquals(5000, flipper(ad).getFlipInterval());
-		until(() -> banner(ad, 0).getDrawable() != null && banner(ad, 1).getDrawable() != null);
+		waitFor(() -> banner(ad, 0).getDrawable() != null && banner(ad, 1).getDrawable() != null);
 	}
 
 	@Test
@@ -133,10 +123,10 @@ public class AdTest extends AppTest {
 		showPaper(R.id.id_home_bt1, "wxrb");
 		showPaper(R.id.id_home_bt2, "jnwb");
 		showPaper(R.id.id_home_bt3, "wxsb");
-		until(() -> cached("AD_wxrb_1.xml") && cached("AD_jnwb_1.xml") && cached("AD_wxsb_1.xml"));
+		waitFor(() -> cached("AD_wxrb_1.xml") && cached("AD_jnwb_1.xml") && cached("AD_wxsb_1.xml"));
 
 		AdView wxrb = showPaper(R.id.id_home_bt1, "wxrb");
-		until(() -> shown(wxrb));
+		waitFor(() -> shown(wxrb));
 		Intent browser = tap(wxrb, 0);
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://www.example.com/", browser.getDataString());
@@ -145,7 +135,7 @@ public class AdTest extends AppTest {
 		assertEquals(server.baseUrl() + "ads/page_1.html", page.getStringExtra("ADHtml"));
 
 		AdView jnwb = showPaper(R.id.id_home_bt2, "jnwb");
-		until(() -> shown(jnwb));
+		waitFor(() -> shown(jnwb));
 		Intent picture = tap(jnwb, 0);
 		assertEquals(ImageTouchViewer.class.getName(), picture.getComponent().getClassName());
 		assertEquals(server.baseUrl() + "ads/picture_1.png",
@@ -153,27 +143,34 @@ public class AdTest extends AppTest {
 		ImageTouchViewer viewer = Robolectric.buildActivity(ImageTouchViewer.class, picture).setup().get();
 		ViewGroup container = (ViewGroup) viewer.findViewById(R.id.touch_container);
 		ImageView big = (ImageView) container.getChildAt(container.getChildCount() - 1);
-		until(() -> big.getDrawable() != null);
+		waitFor(() -> big.getDrawable() != null);
 
 		AdView wxsb = showPaper(R.id.id_home_bt3, "wxsb");
-		until(() -> shown(wxsb));
+		waitFor(() -> shown(wxsb));
 		assertNull(tap(wxsb, 0));
 	}
 
 	@Test
-	public void launchAdFillsScreenFromCacheAndCallsBack() {
+	public void launchAdIsShownThreeSecondsBeforeMainScreen() {
+		// no launch ad cached yet: the main screen at once, while the ad is fetched for the next start
 		LaunchActivity first = Robolectric.setupActivity(LaunchActivity.class);
-		until(() -> cached("AD_qdym_0.xml") && shadowOf(first).peekNextStartedActivity() != null);
+		idle();
+		assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(View.GONE, first.findViewById(R.id.launch_ad).getVisibility());
+		assertTrue(cached("AD_qdym_0.xml"));
 
 		LaunchActivity launch = Robolectric.setupActivity(LaunchActivity.class);
-		until(() -> shadowOf(launch).peekNextStartedActivity() != null);
-		assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
 		AdView ad = (AdView) launch.findViewById(R.id.launch_ad);
+		idle();
 		assertEquals(View.VISIBLE, ad.getVisibility());
-		assertEquals(1, flipper(ad).getChildCount());
+		assertNotNull(banner(ad, 0).getDrawable());
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, flipper(ad).getLayoutParams().height);
 		assertFalse(flipper(ad).isFlipping());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+		assertNull(shadowOf(launch).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(launch.isFinishing());
 	}
 
 	@Test
@@ -181,11 +178,11 @@ public class AdTest extends AppTest {
 		String stale = new String(Files.readAllBytes(Paths.get("stubs/data/ads/1021000101.xml")), StandardCharsets.UTF_8);
 		FileCache.saveEncryptedText(stale, FileCache.adDir, "AD_fav_1.xml");
 		Robolectric.setupActivity(FavoriteActivity.class);
-		until(() -> !cached("AD_fav_1.xml"));
+		waitFor(() -> !cached("AD_fav_1.xml"));
 
 		FavoriteActivity again = Robolectric.setupActivity(FavoriteActivity.class);
 		AdView ad = find(again.getWindow().getDecorView(), AdView.class);
-		until(() -> ad.getChildCount() > 0);
+		waitFor(() -> ad.getChildCount() > 0);
 		idle();
 		assertEquals(View.GONE, ad.getVisibility());
 		assertEquals(0, flipper(ad).getChildCount());

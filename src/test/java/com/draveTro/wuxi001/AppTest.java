@@ -2,6 +2,7 @@ package com.draveTro.wuxi001;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -9,9 +10,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,26 +55,41 @@ public abstract class AppTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	/** Runs what is posted to the main looper, giving background threads a moment first. */
+	/**
+	 * Points the app at the server again, then waits until the app's background work (its executor
+	 * and AsyncTasks) is done and its results are handled, so that none reach the next test.
+	 */
+	@After
+	public void finishBackgroundWork() {
+		System.setProperty("jni.base", server.baseUrl());
+		idle();
+	}
+
+	/** Idles the main looper, its clock standing still, until no background work is left (at most 10 s). */
 	protected static void idle() {
-		for (int i = 0; i < 5; i++) {
-			sleep(40);
+		ThreadPoolExecutor[] pools = { (ThreadPoolExecutor) MyApplication.getExecutor(),
+				(ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR };
+		long end = System.currentTimeMillis() + 10000;
+		for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; sleep(20)) {
 			shadowOf(Looper.getMainLooper()).idle();
+			quiet++;
+			for (ThreadPoolExecutor pool : pools) {
+				if (pool.getTaskCount() != pool.getCompletedTaskCount()) {
+					quiet = 0;
+				}
+			}
 		}
 	}
 
-	/** Idles the main looper until the condition holds (at most 10 s); fails otherwise. */
+	/** Idles the main looper, its clock moving (animations, frames), until the condition holds (at most 10 s). */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
+		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("condition not met within 10 s");
 			}
-			sleep(30);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			sleep(20);
 		}
 	}
 

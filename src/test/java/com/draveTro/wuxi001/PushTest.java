@@ -18,28 +18,33 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.draveTro.wuxi001.data.ImageLoader;
 import com.draveTro.wuxi001.push.BootReceiver;
 import com.draveTro.wuxi001.push.PushActivity;
 import com.draveTro.wuxi001.push.PushService;
 import com.draveTro.wuxi001.ui.ArticleActivity;
 import com.draveTro.wuxi001.ui.MoreActivity2;
 import com.draveTro.wuxi001.ui.SettingsActivity;
+import com.draveTro.wuxi001.util.FileCache;
 import com.draveTro.wuxi001.widget.DeskTop;
 import com.draveTro.wuxi001.widget.WidgetService;
 import com.draveTro.wuxi001.widget.WidgetUpdateService;
 
 import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Push messages with their setting, and the home-screen widget (issue 8). */
+/** Push messages with their setting, and the home-screen widget. */
 public class PushTest extends AppTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final NotificationManager notes = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -158,26 +163,28 @@ public class PushTest extends AppTest {
 	}
 
 	@Test
-	public void widgetRotatesTopArticlesEveryTenSecondsUntilRemoved() {
+	public void widgetRotatesTopArticlesEveryTenSecondsWithTheirPicturesUntilRemoved() {
 		AppWidgetManager widgets = AppWidgetManager.getInstance(app);
 		int id = shadowOf(widgets).createWidget(DeskTop.class, R.layout.widget);
 		assertEquals(WidgetService.class.getName(), name(shadowOf(app).getNextStartedService()));
 		assertEquals(WidgetUpdateService.class.getName(), name(shadowOf(app).getNextStartedService()));
 
-		Robolectric.buildService(WidgetUpdateService.class).create().startCommand(0, 1);
-		waitFor(() -> WidgetUpdateService.newsList != null);
+		// onUpdate's order: the first turn comes before the list; no picture is cached yet
+		FileCache.deleteDir(FileCache.tempDir);
+		((Map<?, ?>) ReflectionHelpers.getStaticField(ImageLoader.class, "cache")).clear();
 		long start = System.currentTimeMillis();
 		ServiceController<WidgetService> rotation = Robolectric.buildService(WidgetService.class).create().startCommand(0, 1);
-		View view = shadowOf(widgets).getViewFor(id);
-		assertEquals("市政府召开常务会议部署冬季工作（无锡日报）", text(view, R.id.news_text));
-		assertEquals("无锡日报 2024年1月11日", text(view, R.id.news_source));
-		assertEquals(View.VISIBLE, view.findViewById(R.id.left_image).getVisibility());
 		ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
 		assertTrue(alarm.triggerAtTime >= start + 10000 && alarm.triggerAtTime < start + 11000);
+		Robolectric.buildService(WidgetUpdateService.class).create().startCommand(0, 1);
+		waitFor(() -> WidgetUpdateService.newsList != null);
 
 		rotation.startCommand(0, 2);
-		view = shadowOf(widgets).getViewFor(id);
+		View view = shadowOf(widgets).getViewFor(id);
 		assertEquals("地铁新线路年内开工建设（无锡日报）", text(view, R.id.news_text));
+		assertEquals("无锡日报 2024年1月11日", text(view, R.id.news_source));
+		assertEquals(View.VISIBLE, view.findViewById(R.id.left_image).getVisibility());
+		waitFor(() -> ((ImageView) shadowOf(widgets).getViewFor(id).findViewById(R.id.news_image)).getDrawable() != null);
 		view.findViewById(R.id.touch_area).performClick();
 		Intent open = shadowOf(app).getNextStartedActivity();
 		assertEquals(ArticleActivity.class.getName(), name(open));

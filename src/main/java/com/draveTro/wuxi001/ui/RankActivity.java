@@ -2,7 +2,6 @@ package com.draveTro.wuxi001.ui;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -57,12 +56,7 @@ public class RankActivity extends Activity {
 		dateButton.setOnClickListener(dateClickListener);
 		leftArrow.setOnClickListener(dateClickListener);
 		rightArrow.setOnClickListener(dateClickListener);
-		findViewById(R.id.weather).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startActivity(new Intent(RankActivity.this, WeatherActivity.class));
-			}
-		});
+		findViewById(R.id.weather).setOnClickListener(new RankWeatherClickListener(this));
 
 		adView = new AdView(this);
 		refreshList.addHeaderView(adView);

@@ -77,8 +77,8 @@ public class DeskTop extends AppWidgetProvider
             {
                 remoteviews.setViewVisibility(R.id.left_image, 0);
                 // A drawable returned at once is set here. Otherwise the callback later writes
-                // into this same RemoteViews instance.
-                Drawable drawable = ImageLoader.load(newsarticle.getTag(), new RemoteViewsImageCallback(remoteviews));
+                // into this same RemoteViews instance and pushes it to the widgets again.
+                Drawable drawable = ImageLoader.load(newsarticle.getTag(), new RemoteViewsImageCallback(context, remoteviews));
                 if(drawable != null)
                     remoteviews.setImageViewBitmap(R.id.news_image, BitmapUtil.toBitmap(drawable));
             }

@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.draveTro.wuxi001.AppTest;
 import com.draveTro.wuxi001.MainActivity;
@@ -51,7 +52,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.WeiboHandler;
 
-/** Issue 4: the article screen and what it opens (comments, sharing, pictures, video). */
+/** The article screen and what it opens (comments, sharing, pictures, video). */
 @Config(shadows = ArticleTest.PictureWebView.class)
 public class ArticleTest extends AppTest {
 
@@ -118,8 +119,11 @@ public class ArticleTest extends AppTest {
 		String html = shadowOf(a.webView).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("这是第11101篇报道的正文"));
 		assertFalse(html.contains("{NEWS_CONTENT}") || html.contains("<body>\n<h3>"));
-		ViewGroup ad = a.findViewById(R.id.article_ad);
-		waitFor(() -> ad.getChildCount() > 0);
+		// the article ad, fetched into the cache on the first opening, shows its banner on the next
+		ArticleActivity again = article(a.getIntent());
+		ViewGroup ad = again.findViewById(R.id.article_ad);
+		waitFor(() -> ad.getVisibility() == View.VISIBLE && ad.findViewById(R.id.ad_image) != null
+				&& ((ImageView) ad.findViewById(R.id.ad_image)).getDrawable() != null);
 	}
 
 	@Test
@@ -137,8 +141,9 @@ public class ArticleTest extends AppTest {
 		page.findViewById(R.id.imagebox_image).performClick();
 		Intent video = next(a);
 		assertEquals(MediaActivity.class.getName(), video.getComponent().getClassName());
-		assertTrue(video.getStringExtra("URL").startsWith("http"));
-		Robolectric.buildActivity(MediaActivity.class, video).setup();
+		MediaActivity player = Robolectric.buildActivity(MediaActivity.class, video).setup().get();
+		assertEquals("http://video.example.com/live/90024.mp4",
+				shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
 	}
 
 	@Test
@@ -353,7 +358,7 @@ public class ArticleTest extends AppTest {
 	}
 
 	@Test
-	public void myCommentsListSourcesAndOpenArticle() {
+	public void myCommentsListSourcesOpenArticleAndClose() {
 		assertTrue(ServerApi.uploadFeedback("11102", "我的一条评论", "无锡"));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentMyActivity.class);
 		CommentMyActivity my = Robolectric.buildActivity(CommentMyActivity.class, intent).setup().get();
@@ -363,6 +368,9 @@ public class ArticleTest extends AppTest {
 		c.commentList.performItemClick(null, 2, 0);
 		ArticleActivity a = article(next(c));
 		assertEquals("地铁新线路年内开工建设（无锡日报）", text(a, R.id.textViewTitle));
+		assertEquals("返回", text(my, R.id.back));
+		my.findViewById(R.id.back).performClick();
+		assertTrue(my.isFinishing());
 	}
 
 	/** Share menu row: 0 Sina, 1 Tencent, 2 mail. */
@@ -433,6 +441,7 @@ public class ArticleTest extends AppTest {
 		assertEquals(Intent.ACTION_VIEW, mail.getAction());
 		assertEquals("mailto", mail.getData().getScheme());
 		assertEquals("市政府召开常务会议部署冬季工作（无锡日报）(无锡日报 2024年1月11日)", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("这是第11101篇报道的正文"));
+		String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+		assertTrue(text, text.contains("这是第11101篇报道的正文") && !text.contains("{"));
 	}
 }

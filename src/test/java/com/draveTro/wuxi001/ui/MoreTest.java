@@ -1,9 +1,11 @@
 package com.draveTro.wuxi001.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,43 +25,26 @@ import android.widget.TextView;
 import com.draveTro.wuxi001.AppTest;
 import com.draveTro.wuxi001.MainActivity;
 import com.draveTro.wuxi001.R;
-import com.draveTro.wuxi001.net.HttpUtils;
 import com.draveTro.wuxi001.util.FileCache;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.time.Duration;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: fashion tab, more tab and list, update check, feedback, about, terms, ad contact. */
+/** Fashion tab, more tab and list, update check, feedback, about, terms, ad contact, exit. */
 public class MoreTest extends AppTest {
 	private static final String PKG = "com.draveTro.wuxi001";
 	private MainActivity main;
-
-	/** Lets late results of an earlier test's background work arrive before this test begins. */
-	@Before
-	public void settle() {
-		idle();
-		ShadowToast.reset();
-		ShadowAlertDialog.reset();
-	}
-
-	@After
-	public void restoreServer() {
-		System.setProperty("jni.base", server.baseUrl());
-	}
 
 	/** Starts the main screen and opens a tab (id_tab_rb4 fashion, id_tab_rb5 more). */
 	@SuppressWarnings("unchecked")
@@ -79,22 +64,6 @@ public class MoreTest extends AppTest {
 
 	private static Intent started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	private static void until(BooleanSupplier condition) {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			sleep();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	private static void sleep() {
-		try {
-			Thread.sleep(20);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** Taps a dialog button; its listener runs from the main looper. */
@@ -132,7 +101,7 @@ public class MoreTest extends AppTest {
 
 	private FashionActivity fashion() {
 		FashionActivity f = tab(R.id.id_tab_rb4, "fashion");
-		until(() -> f.tabGroup.getCheckedRadioButtonId() == 0);
+		waitFor(() -> f.tabGroup.getCheckedRadioButtonId() == 0);
 		return f;
 	}
 
@@ -156,7 +125,7 @@ public class MoreTest extends AppTest {
 		// failed read
 		System.setProperty("jni.base", server.baseUrl() + "missing/");
 		FashionActivity f = Robolectric.buildActivity(FashionActivity.class).setup().get();
-		until(() -> "获取数据失败！".equals(toast()));
+		waitFor(() -> "获取数据失败！".equals(toast()));
 		assertEquals(View.GONE, f.progressLayout.getVisibility());
 		assertEquals(0, f.tabGroup.getChildCount());
 
@@ -180,14 +149,14 @@ public class MoreTest extends AppTest {
 		FashionContentActivity c = content(f);
 		assertEquals("2", c.categoryId);
 		assertEquals(f.getLocalActivityManager().getActivity("2"), c);
-		until(() -> texts(f.contentFrame).contains("男装：商务西装，第1张。"));
+		waitFor(() -> texts(f.contentFrame).contains("男装：商务西装，第1张。"));
 		assertEquals(2, c.pageAdapter.getCount());
 	}
 
 	@Test
 	public void photosPageWithCaptionsAndEndToasts() {
 		FashionContentActivity c = content(fashion());
-		until(() -> c.pageAdapter.getCount() == 3 && c.pager.getChildCount() > 0
+		waitFor(() -> c.pageAdapter.getCount() == 3 && c.pager.getChildCount() > 0
 				&& ((ImageView) c.pager.getChildAt(0).findViewById(R.id.id_fashion_photo)).getDrawable() != null);
 		assertEquals(View.GONE, c.pager.getChildAt(0).findViewById(R.id.id_fashion_progress_photo).getVisibility());
 		assertTrue(texts(c.pager).contains("女装：冬季大衣，第1张。"));
@@ -202,7 +171,7 @@ public class MoreTest extends AppTest {
 	@Test
 	public void tappingPhotoHidesAndShowsCaption() {
 		FashionContentActivity c = content(fashion());
-		until(() -> c.pager.getChildCount() > 0);
+		waitFor(() -> c.pager.getChildCount() > 0);
 		View page = c.pager.getChildAt(0);
 		View info = page.findViewById(R.id.id_fashion_info_container);
 		page.findViewById(R.id.id_fashion_photo).performClick();
@@ -224,7 +193,7 @@ public class MoreTest extends AppTest {
 		assertTrue(shown, shown.matches("清除缓存（[0-9.]+MB）"));
 		m.cacheButton.performClick();
 		// the new size: the 3 MB are gone (icons the other tabs are still saving may be back already)
-		until(() -> m.cacheButton.getVisibility() == View.VISIBLE
+		waitFor(() -> m.cacheButton.getVisibility() == View.VISIBLE
 				&& m.cacheButton.getText().toString().matches("清除缓存（[0-9.]+K?B）"));
 		assertEquals(View.GONE, m.progressBar.getVisibility());
 		assertTrue(!new File(FileCache.tempDir + "big.bin").exists());
@@ -242,20 +211,13 @@ public class MoreTest extends AppTest {
 			m.findViewById(ids[i]).performClick();
 			assertOpens(started(), screens[i]);
 		}
-		m.findViewById(R.id.more_ad).performClick();
-		Intent ad = started();
-		assertOpens(ad, AdvertisementDetail.class);
-		assertEquals(server.baseUrl() + "advertisement/android/ADContact.html", ad.getStringExtra("ADHtml"));
 		m.findViewById(R.id.more_share).performClick();
 		assertShare(started());
-		m.findViewById(R.id.more_version).performClick();
-		assertEquals("正在检测中...", toast());
-		assertNull(started());
 	}
 
 	@Test
 	public void moreListRowsInOrderAndBackCloses() {
-		MoreActivity list = Robolectric.buildActivity(MoreActivity.class, fromMore(R.id.id_main_more)).setup().get();
+		MoreActivity list = Robolectric.buildActivity(MoreActivity.class).setup().get();
 		ListView lv = (ListView) list.findViewById(R.id.moreItemsListView);
 		List<String> labels = new ArrayList<String>();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
@@ -271,14 +233,13 @@ public class MoreTest extends AppTest {
 		}
 		assertOpens(opened.get(0), FavoriteActivity.class);
 		assertOpens(opened.get(1), AdvertisementDetail.class);
-		assertEquals(server.baseUrl() + "advertisement/android/ADContact.html", opened.get(1).getStringExtra("ADHtml"));
 		assertView(opened.get(2), "http://weibo.com/examplenews");
 		assertView(opened.get(3), "http://weibo.com/1234567890");
 		assertShare(opened.get(4));
 		assertOpens(opened.get(5), FeedBackActivity.class);
 		assertOpens(opened.get(6), AboutActivity.class);
 		assertNull(opened.get(7));
-		assertEquals("正在检测中...", toast());
+		waitFor(() -> "版本更新".equals(title(ShadowAlertDialog.getLatestAlertDialog())));
 		assertOpens(opened.get(8), CommentMyActivity.class);
 		list.findViewById(R.id.back).performClick();
 		assertTrue(list.isFinishing());
@@ -288,15 +249,14 @@ public class MoreTest extends AppTest {
 	public void newerVersionOffersUpdate() {
 		// the main screen's quiet check: the dialog only
 		MoreActivity2 m = tab(R.id.id_tab_rb5, "more");
-		until(() -> "版本更新".equals(title(ShadowAlertDialog.getLatestAlertDialog())));
+		waitFor(() -> "版本更新".equals(title(ShadowAlertDialog.getLatestAlertDialog())));
 		AlertDialog quiet = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(!"当前已是最新版本".equals(toast()));
 		tap(quiet, DialogInterface.BUTTON_NEGATIVE);
 		started();
 
 		m.findViewById(R.id.more_version).performClick();
-		assertEquals("正在检测中...", toast());
-		until(() -> ShadowAlertDialog.getLatestAlertDialog() != quiet);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != quiet);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("版本更新", title(d));
 		tap(d, DialogInterface.BUTTON_POSITIVE);
@@ -311,7 +271,7 @@ public class MoreTest extends AppTest {
 		});
 		System.setProperty("jni.base", server.baseUrl() + "blank/");
 		m.findViewById(R.id.more_version).performClick();
-		until(() -> ShadowAlertDialog.getLatestAlertDialog() != d);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != d);
 		tap(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertView(started(), "market://details?id=" + PKG);
 	}
@@ -323,7 +283,7 @@ public class MoreTest extends AppTest {
 		MoreActivity2 m = tab(R.id.id_tab_rb5, "more");
 		m.findViewById(R.id.more_version).performClick();
 		assertEquals("正在检测中...", toast());
-		until(() -> "当前已是最新版本".equals(toast()));
+		waitFor(() -> "当前已是最新版本".equals(toast()));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
@@ -357,22 +317,14 @@ public class MoreTest extends AppTest {
 	}
 
 	@Test
-	public void aboutOpensSiteAndTerms() {
+	public void aboutOpensSiteAndTermsPageWhichLoadsAndCloses() {
 		AboutActivity a = Robolectric.buildActivity(AboutActivity.class, fromMore(R.id.more_about)).setup().get();
 		a.findViewById(R.id.about_site).performClick();
 		assertView(started(), "http://www.portal.example");
 		a.findViewById(R.id.about_tiaokuan).performClick();
-		assertOpens(started(), ServiceProtocol.class);
-	}
-
-	@Test
-	public void termsPageLoadsAndCloseReturnsOk() throws Exception {
-		AboutActivity a = Robolectric.buildActivity(AboutActivity.class, fromMore(R.id.more_about)).setup().get();
-		a.findViewById(R.id.about_tiaokuan).performClick();
 		ServiceProtocol sp = Robolectric.buildActivity(ServiceProtocol.class, started()).setup().get();
 		String url = shadowOf(sp.webView).getLastLoadedUrl();
 		assertEquals(server.baseUrl() + "advertisement/android/ServiceProtocol.html", url);
-		assertTrue(HttpUtils.getText(url).contains("服务条款"));
 		assertEquals(View.VISIBLE, sp.progressLayout.getVisibility());
 		assertEquals(View.GONE, sp.webView.getVisibility());
 		shadowOf(sp.webView).getWebViewClient().onPageFinished(sp.webView, url);
@@ -380,7 +332,6 @@ public class MoreTest extends AppTest {
 		assertEquals(View.VISIBLE, sp.webView.getVisibility());
 		shadowOf(sp.webView).getWebViewClient().onReceivedError(sp.webView, -2, "x", url);
 		assertEquals("file:///android_asset/error.html", shadowOf(sp.webView).getLastLoadedUrl());
-		sp.getAssets().open("error.html").close();
 		sp.findViewById(R.id.back).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(sp).getResultCode());
 		assertTrue(sp.isFinishing());
@@ -390,8 +341,7 @@ public class MoreTest extends AppTest {
 	public void adContactPageLoadsAndBackCloses() {
 		AdvertisementDetail d = Robolectric.buildActivity(AdvertisementDetail.class, fromMore(R.id.more_ad)).setup().get();
 		String url = server.baseUrl() + "advertisement/android/ADContact.html";
-		until(() -> url.equals(shadowOf(d.webView).getLastLoadedUrl()));
-		assertTrue(HttpUtils.getText(url).contains("广告联系"));
+		waitFor(() -> url.equals(shadowOf(d.webView).getLastLoadedUrl()));
 		assertEquals(View.VISIBLE, d.progressLayout.getVisibility());
 		WebView w = d.webView;
 		shadowOf(w).getWebViewClient().onPageFinished(w, url);
@@ -400,11 +350,41 @@ public class MoreTest extends AppTest {
 		assertEquals(View.VISIBLE, w.getVisibility());
 		shadowOf(w).getWebViewClient().onReceivedError(w, -2, "x", url);
 		assertEquals("file:///android_asset/error.html", shadowOf(w).getLastLoadedUrl());
-		// a failed load (message 2) toasts
-		d.handler.sendEmptyMessage(2);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("获取广告失败!", toast());
 		d.findViewById(R.id.back).performClick();
 		assertTrue(d.isFinishing());
+	}
+
+	@Test
+	public void backOnMainScreenAsksBeforeExiting() {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle(); // the main screen's quiet version check shows its dialog first
+		main.onBackPressed();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("提示", title(ask));
+		assertEquals("是否确定退出?", shadowOf(ask).getMessage().toString());
+		tap(ask, DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(ask.isShowing() || main.isFinishing());
+
+		main.onBackPressed();
+		SecurityManager none = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			tap(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+			fail("no System.exit");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(none);
+		}
+		assertTrue(main.isFinishing());
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
@@ -14,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.FileObserver;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,11 +34,8 @@ import com.draveTro.wuxi001.util.PrefUtils;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: the newspaper tab (first tab of the main screen) and the download paths. */
+/** The newspaper tab (first tab of the main screen) and the download paths. */
 public class NewsPaperTest extends AppTest {
 	private static final String WXRB_11 = "市政府召开常务会议部署冬季工作（无锡日报）";
 	private static final String WXRB_10 = "市政府召开常务会议部署冬季工作回顾（无锡日报）";
@@ -59,16 +56,11 @@ public class NewsPaperTest extends AppTest {
 		FileCache.deleteDir(FileCache.tempDir);
 	}
 
-	@After
-	public void restoreServer() {
-		System.setProperty("jni.base", server.baseUrl());
-	}
-
 	/** Starts the app's main screen; the paper tab opens the first paper, waits until text shows. */
 	private NewsActivity start(String text) {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		paper = (NewsPaper) main.getLocalActivityManager().getActivity("paper");
-		until(() -> shown().contains(text) && !news().loading);
+		waitFor(() -> shown().contains(text) && !news().loading);
 		return news();
 	}
 
@@ -88,19 +80,6 @@ public class NewsPaperTest extends AppTest {
 
 	private <T extends View> T view(int id) {
 		return (T) paper.findViewById(id);
-	}
-
-	/** Runs the main looper, its clock moving (animations, frames), until the condition holds. */
-	private void until(BooleanSupplier condition) {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue(main == null ? "" : "shown: " + shown(), condition.getAsBoolean());
 	}
 
 	private static boolean cached(String flag, String... files) {
@@ -126,7 +105,7 @@ public class NewsPaperTest extends AppTest {
 		assertTrue(view(R.id.id_home_bt1).isShown());
 		assertEquals("wxrb", a.flag);
 		assertEquals("2024.1.11 星期四", a.dateSelectButton.getText().toString());
-		until(() -> {
+		waitFor(() -> {
 			ImageView thumb = (ImageView) a.expandList.findViewWithTag("images/green.png");
 			return thumb != null && thumb.getDrawable() != null;
 		});
@@ -148,7 +127,7 @@ public class NewsPaperTest extends AppTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 300, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 300, 0));
-		until(() -> shown().contains(WXRB_11) && !a.loading);
+		waitFor(() -> shown().contains(WXRB_11) && !a.loading);
 		assertFalse(shown().contains("缓存 - C09"));
 		assertTrue(FileCache.readFileText(dir, "onlypages.xml").contains("要闻"));
 	}
@@ -158,14 +137,14 @@ public class NewsPaperTest extends AppTest {
 		start(WXRB_11);
 		View bar = view(R.id.id_main_title_bar);
 		bar.performClick();
-		until(() -> !view(R.id.id_home_bt1).isShown() && view(R.id.id_main_fold).getVisibility() == View.VISIBLE);
+		waitFor(() -> !view(R.id.id_home_bt1).isShown() && view(R.id.id_main_fold).getVisibility() == View.VISIBLE);
 		assertShown("无锡日报");
 		bar.performClick();
-		until(() -> view(R.id.id_home_bt1).isShown());
+		waitFor(() -> view(R.id.id_home_bt1).isShown());
 		assertShown("报纸导览");
 
 		view(R.id.id_home_bt2).performClick();
-		until(() -> shown().contains(JNWB_11));
+		waitFor(() -> shown().contains(JNWB_11));
 		assertEquals("jnwb", news().flag);
 		assertShown("江南晚报");
 		assertFalse(view(R.id.id_home_bt2).isShown());
@@ -187,14 +166,14 @@ public class NewsPaperTest extends AppTest {
 	public void arrowsLoadPreviousAndNextIssueAndStopAtNone() {
 		NewsActivity a = start(WXRB_11);
 		a.leftArrow.performClick();
-		until(() -> shown().contains(WXRB_10) && !a.loading);
+		waitFor(() -> shown().contains(WXRB_10) && !a.loading);
 		assertEquals("2024.1.10 星期三", a.dateSelectButton.getText().toString());
 		a.leftArrow.performClick(); // 20240110.TXT: no previous issue
 		idle();
 		assertEquals("20240110", a.currentDate);
 		assertEquals("2024.1.10 星期三", a.dateSelectButton.getText().toString());
 		a.rightArrow.performClick();
-		until(() -> shown().contains(WXRB_11) && !a.loading);
+		waitFor(() -> shown().contains(WXRB_11) && !a.loading);
 		a.rightArrow.performClick(); // 20240111.TXT: no next issue
 		idle();
 		assertEquals("20240111", a.currentDate);
@@ -205,11 +184,11 @@ public class NewsPaperTest extends AppTest {
 	public void datePickerLoadsChosenIssueAndToastsForMissingOne() {
 		NewsActivity a = start(WXRB_11);
 		pickDate(a, 2024, 0, 10);
-		until(() -> shown().contains(WXRB_10) && !a.loading);
+		waitFor(() -> shown().contains(WXRB_10) && !a.loading);
 		assertEquals("2024.1.10 星期三", a.dateSelectButton.getText().toString());
 
 		pickDate(a, 2024, 0, 1);
-		until(() -> "获取报纸失败或者报纸不存在!".equals(ShadowToast.getTextOfLatestToast()) && !a.loading);
+		waitFor(() -> "获取报纸失败或者报纸不存在!".equals(ShadowToast.getTextOfLatestToast()) && !a.loading);
 		assertEquals("20240110", a.currentDate);
 		assertShown(WXRB_10);
 	}
@@ -235,26 +214,28 @@ public class NewsPaperTest extends AppTest {
 	public void markersShowPapersWithNewerIssueThanReadLast() {
 		start(WXRB_11);
 		// wxrb's newest issue was just read; the other two never were
-		until(() -> markers(View.GONE, View.VISIBLE, View.VISIBLE));
+		waitFor(() -> markers(View.GONE, View.VISIBLE, View.VISIBLE));
 		assertShown("有新报纸，点击全部下载");
 		assertTrue(view(R.id.id_update).isEnabled());
 
-		Context app = RuntimeEnvironment.getApplication();
-		PrefUtils.putString(app, "wxrb", "20240110");
-		PrefUtils.putString(app, "jnwb", "20240111");
+
+		// the next start: jnwb was last read a day before its newest issue, wxsb on it
+		Application app = RuntimeEnvironment.getApplication();
+		PrefUtils.putString(app, "jnwb", "20240110");
 		PrefUtils.putString(app, "wxsb", "20240111");
-		DataCenter.initChannels();
-		until(() -> markers(View.VISIBLE, View.GONE, View.GONE));
+		app.onCreate();
+		start(WXRB_11);
+		waitFor(() -> markers(View.GONE, View.VISIBLE, View.GONE));
 	}
 
 	@Test
 	public void downloadAllStoresEveryPaperWhichThenReadsOffline() {
 		start(WXRB_11);
-		until(() -> markers(View.GONE, View.VISIBLE, View.VISIBLE));
+		waitFor(() -> markers(View.GONE, View.VISIBLE, View.VISIBLE));
 		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 		view(R.id.id_update).performClick();
 		assertEquals(R.layout.notify, shadowOf(nm).getNotification(1000).contentView.getLayoutId());
-		until(() -> !paper.updating);
+		waitFor(() -> !paper.updating);
 		assertTrue(markers(View.GONE, View.GONE, View.GONE));
 		assertShown("已是最新报纸");
 		assertFalse(view(R.id.id_update).isEnabled());
@@ -265,17 +246,17 @@ public class NewsPaperTest extends AppTest {
 		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		System.setProperty("jni.base", "http://127.0.0.1:9/");
 		view(R.id.id_home_bt2).performClick();
-		until(() -> shown().contains(JNWB_11));
+		waitFor(() -> shown().contains(JNWB_11));
 		assertEquals("2024.1.11 星期四", news().dateSelectButton.getText().toString());
 	}
 
 	@Test
 	public void newsDownloadScreenAndDownloadServiceStoreAllPapers() {
 		start(WXRB_11);
-		until(() -> markers(View.GONE, View.VISIBLE, View.VISIBLE) && DataCenter.getChannel("wxrb").getExtra() != null);
+		waitFor(() -> markers(View.GONE, View.VISIBLE, View.VISIBLE) && DataCenter.getChannel("wxrb").getExtra() != null);
 		FileCache.deleteDir(FileCache.tempDir);
 		NewsDownload screen = Robolectric.buildActivity(NewsDownload.class).setup().get();
-		until(screen::isFinishing);
+		waitFor(screen::isFinishing);
 		assertEquals(100, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
 		assertTrue(markers(View.GONE, View.GONE, View.GONE)); // the end of the download told the observers
 		for (String f : SharePlatforms.platforms) {
@@ -285,7 +266,7 @@ public class NewsPaperTest extends AppTest {
 		FileCache.deleteDir(FileCache.tempDir);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class).putExtra("TYPE", 1000);
 		Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
-		until(() -> cached("wxrb", "onlypages.xml", "1.xml", "2.xml") && cached("jnwb", "2.xml") && cached("wxsb", "2.xml"));
+		waitFor(() -> cached("wxrb", "onlypages.xml", "1.xml", "2.xml") && cached("jnwb", "2.xml") && cached("wxsb", "2.xml"));
 		NotificationManager nm = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(R.layout.notify, shadowOf(nm).getNotification(1000).contentView.getLayoutId());
 	}
@@ -302,11 +283,11 @@ public class NewsPaperTest extends AppTest {
 		big.close();
 		idle();
 		FileCacheObserver.getInstance().onEvent(FileObserver.CLOSE_NOWRITE, "wxrb");
-		until(() -> !new File(dir + "20240109").exists());
+		waitFor(() -> !new File(dir + "20240109").exists());
 		assertTrue(new File(dir + "20240110").exists() && new File(dir + "20240111").exists());
 		assertFalse(new File(dir + "junk").exists());
 		idle();
 		FileCacheObserver.getInstance().onEvent(FileObserver.CLOSE_NOWRITE | 0x40000000, "articles");
-		until(() -> !new File(FileCache.getArticlesDir() + "big.xml").exists());
+		waitFor(() -> !new File(FileCache.getArticlesDir() + "big.xml").exists());
 	}
 }

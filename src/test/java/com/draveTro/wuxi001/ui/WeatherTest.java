@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The weather screen (issue 6): header, 24 hours, two days and PM2.5, against stubs/data. */
+/** The weather screen: header, 24 hours, two days and PM2.5, against stubs/data. */
 @Config(qualifiers = "h1000dp") // tall enough to lay out every hour row
 public class WeatherTest extends AppTest {
 
@@ -118,12 +118,8 @@ public class WeatherTest extends AppTest {
 			ex.sendResponseHeaders(500, -1);
 		});
 		System.setProperty("jni.base", server.baseUrl() + "down/");
-		try {
-			open();
-			waitFor(() -> "获取24小时天气失败!".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			System.setProperty("jni.base", server.baseUrl());
-		}
+		open();
+		waitFor(() -> "获取24小时天气失败!".equals(ShadowToast.getTextOfLatestToast()));
 		// three parse attempts, each a GET that HttpUtils repeats four more times on a 500
 		assertEquals(15, hits.get());
 	}
