@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -40,10 +38,7 @@ public class StartTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		View decor = main.getWindow().getDecorView();
 		// the paper selector's show animation opens the first paper, which loads its sections
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-			return texts(decor).contains(FIRST_SECTION);
-		});
+		waitFor(() -> texts(decor).contains(FIRST_SECTION));
 		List<String> shown = texts(decor);
 		System.out.println("Main screen texts: " + shown);
 		assertTrue(shown.toString(), shown.contains(SECOND_SECTION));

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Picture;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,7 +34,6 @@ import com.draveTro.wuxi001.util.PrefUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -74,7 +72,6 @@ public class ArticleTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		NewsActivity[] news = new NewsActivity[1];
 		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 			Activity paper = main.getLocalActivityManager().getCurrentActivity();
 			Activity list = ((ActivityGroup) paper).getLocalActivityManager().getCurrentActivity();
 			news[0] = list instanceof NewsActivity && ((NewsActivity) list).papers != null ? (NewsActivity) list : null;

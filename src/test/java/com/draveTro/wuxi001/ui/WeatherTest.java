@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,7 +19,6 @@ import com.draveTro.wuxi001.AppTest;
 import com.draveTro.wuxi001.MainActivity;
 import com.draveTro.wuxi001.R;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -53,11 +51,6 @@ public class WeatherTest extends AppTest {
 	private static int iconWidth(ImageView icon) {
 		waitFor(() -> icon.getDrawable() != null);
 		return ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth();
-	}
-
-	/** Idles with time passing, so layout passes run and list rows are attached. */
-	private static void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	@Test
@@ -93,10 +86,7 @@ public class WeatherTest extends AppTest {
 	public void hourlyListIsShownFirstWithCityRowBefore2300() {
 		WeatherActivity w = open();
 		ListView list = (ListView) shown(w).findViewById(R.id.id_hour_lv);
-		waitFor(() -> {
-			settle();
-			return list.getChildCount() > 4;
-		});
+		waitFor(() -> list.getChildCount() > 4);
 		assertEquals(9, list.getAdapter().getCount());
 		View first = list.getChildAt(0);
 		assertEquals(Arrays.asList("14:00", "3级", "8℃"), texts(first));
@@ -142,10 +132,7 @@ public class WeatherTest extends AppTest {
 		WeatherActivity w = open();
 		w.findViewById(R.id.pm).performClick();
 		ListView list = (ListView) shown(w).findViewById(R.id.id_pm_lv);
-		waitFor(() -> {
-			settle();
-			return list.getChildCount() > 5;
-		});
+		waitFor(() -> list.getChildCount() > 5);
 		assertEquals(7, list.getAdapter().getCount());
 		assertEquals(Arrays.asList("01月05日", "45 微克/立方米", "I", "优"), texts(list.getChildAt(0)));
 		assertEquals(Arrays.asList("01月07日", "132 微克/立方米", "Ⅲ1", "轻微污染"), texts(list.getChildAt(2)));
