@@ -190,6 +190,8 @@ public class PushTest extends AppTest {
 		assertEquals(ArticleActivity.class.getName(), name(open));
 		assertEquals(1, open.getIntExtra("CHILD", -1));
 
+		// the home screen drops the widget, then tells the provider
+		((Map<?, ?>) ReflectionHelpers.getField(shadowOf(widgets), "widgetInfos")).remove(id);
 		new DeskTop().onDeleted(app, new int[] { id });
 		assertEquals(WidgetService.class.getName(), name(shadowOf(app).getNextStoppedService()));
 		rotation.destroy();

@@ -102,6 +102,7 @@ public final class AdLoader extends AsyncTask {
 	private void setupFlipper() {
 		this.flipper = new ViewFlipper(this.context);
 		this.flipper.setLayoutParams(this.layoutParams);
+		this.container.removeAllViews();
 		this.container.addView(this.flipper);
 		this.flipper.setPadding(0, 0, 0, 0);
 		this.flipper.setFlipInterval(4000);

@@ -122,7 +122,7 @@ public final class CommentAdapter extends BaseAdapter {
         final NewsEntry comment = (NewsEntry) getItem(position);
 
         if (comment == null) {
-            return null;
+            return convertView;
         }
 
         holder.nicknameView.setText(comment.getDate());

@@ -149,7 +149,7 @@ public final class LiveNewsAdapter extends BaseAdapter {
             }
         }
         //显示配图
-        dataString = ((NewsArticle) items.get(position)).getTag();
+        dataString = (info != null) ? info.getTag() : null;
         // Cleared first so a recycled row never shows the previous item's picture while this one
         // loads.
         holder.imageView.setImageDrawable(null);

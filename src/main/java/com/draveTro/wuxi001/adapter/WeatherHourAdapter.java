@@ -120,6 +120,7 @@ public final class WeatherHourAdapter extends BaseAdapter {
             holder.timeView.setText(info.getCity());
             holder.temperatureView.setText("");
             holder.windView.setText("");
+            holder.iconView.setTag(null);
             holder.iconView.setImageBitmap(null);
         } else {
             // 显示时间
@@ -135,6 +136,7 @@ public final class WeatherHourAdapter extends BaseAdapter {
 
             // A null or empty value from getHumidity means no icon is loaded for this row.
             if ((strTime == null) || (strTime.length() == 0)) {
+                holder.iconView.setTag(null);
                 holder.iconView.setImageBitmap(null);
             } else {
                 holder.iconView.setTag(strTag);

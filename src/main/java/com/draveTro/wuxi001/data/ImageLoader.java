@@ -35,6 +35,7 @@ public final class ImageLoader {
 		try {
 			InputStream is = new URL(urlString).openStream();
 			drawable = Drawable.createFromStream(is, "src");
+			is.close();
 
 		} catch (Exception e) {
 			Logger.logErrorWithThrowable("ImageCache", e.getMessage(), e);

@@ -138,8 +138,8 @@ public class PushService extends Service {
 	
 							intent.putExtra("CATEGORY", new ConfigItem("livenews", this.getString(R.string.title_life_news)));
 							intent.putExtra("CHILD", 0);
-							pendingIntent = PendingIntent.getActivity(this, pId, intent, Intent.FLAG_ACTIVITY_NEW_TASK
-									| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							pendingIntent = PendingIntent.getActivity(this, pId, intent, 0);
 						} else {
 							intent.setClass(this, PushActivity.class);
 							intent.putExtra("MESSAGE", title);

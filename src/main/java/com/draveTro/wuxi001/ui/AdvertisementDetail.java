@@ -56,7 +56,7 @@ public class AdvertisementDetail extends BaseActivity {
 		backButton.setOnClickListener(new BackButtonListener(this));
 
 		AdvertisementLoadThread load = new AdvertisementLoadThread(this, url);
-		load.start();
+		handler.post(load);
 
 		webView.setWebViewClient(new AdvertisementWebClient(this));
 	}

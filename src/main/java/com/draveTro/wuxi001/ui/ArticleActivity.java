@@ -313,9 +313,9 @@ public class ArticleActivity extends Activity implements android.view.GestureDet
 
 				String url = currentItem.getUrl();
 				if (url != null && url.length() != 0) {
-					// This second splitPages call overwrites pageCount with the number of notes
-					// pieces, which is the value onFling then reads.
-					this.notes = splitPages(url);
+					// Split without splitPages, so pageCount keeps the picture count that onFling
+					// reads.
+					this.notes = url.split("%%");
 				}
 			}
 		} catch (Exception ex) {

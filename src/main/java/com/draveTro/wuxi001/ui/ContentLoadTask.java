@@ -86,9 +86,9 @@ final class ContentLoadTask extends AsyncTask
             try
             {
                 String s1 = new String(StreamUtil.readBytes(activity.getResources().getAssets().open("template.html")));
-                // Without "<body>", indexOf gives -1 and i becomes 5. Without "</body>", substring
-                // throws and s stays as the unwrapped page.
-                int i = s.indexOf("<body>") + "<body>".length();
+                // The content starts after the ">" that ends the body tag, attributes or not. Without
+                // "</body>", substring throws and s stays as the unwrapped page.
+                int i = s.indexOf(">", s.indexOf("<body")) + 1;
                 s = s1.replace("{NEWS_CONTENT}", s.substring(i, s.lastIndexOf("</body>")));
             }
             catch(Exception exception)

@@ -25,17 +25,20 @@ final class FavoriteToggleTask extends AsyncTask
         // A state of 0 means not yet a favorite, so the article is added; any other value removes
         // it.
         if(activity.state == 0)
-            ServerApi.addFavorite(articleId);
+            return Boolean.valueOf(ServerApi.addFavorite(articleId));
         else
-            ServerApi.removeFavorite(articleId);
-        return null;
+            return Boolean.valueOf(ServerApi.removeFavorite(articleId));
     }
 
     protected final void onPostExecute(Object obj)
     {
-        super.onPostExecute((Void)obj);
-        // No result is checked, so the button, state and toast change once the background call
-        // returns. Until then, state still holds the pre-click value.
+        super.onPostExecute(obj);
+        // The button, state and toast change only once the server has done it. Until then, state
+        // still holds the pre-click value.
+        if(!Boolean.TRUE.equals(obj))
+        {
+            ToastUtil.show("收藏操作失败!");
+        } else
         if(activity.state == 0)
         {
             activity.collectButton.setImageResource(R.drawable.news_collect_yes);

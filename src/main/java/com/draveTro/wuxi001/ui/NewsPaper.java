@@ -304,6 +304,12 @@ public class NewsPaper extends BaseActivityGroup implements SharePlatforms, Obse
 	    showSelector();
 	}		
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		DataCenter.observable.deleteObserver(this);
+	}
+
 	void afterDownloadAll() {
 		refreshUpdateState();
 	}

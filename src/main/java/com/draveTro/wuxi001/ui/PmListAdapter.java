@@ -62,11 +62,13 @@ final class PmListAdapter extends BaseAdapter {
 		if (item == null) {
 			convertView = null;
 		} else {
-			// The date title is set only when the text is present; otherwise a recycled row keeps
-			// its previous title.
+			// The date title is blanked when the text is missing, so a recycled row drops its
+			// previous title.
 			if (item.getWeatherText() != null) {
 				holder.titleView.setText(BitmapDateUtils.formatMonthDay(item
 								.getWeatherText()));
+			} else {
+				holder.titleView.setText("");
 			}
 
 			// The value shown comes from getSunrise, formatted through an HTML string resource and

@@ -20,19 +20,20 @@ final class PmLoadTask extends AsyncTask {
 	}
 
 	/**
-	 * Runs on the worker thread and stores the result straight into the activity's pm25Items.
+	 * Runs on the worker thread; onPostExecute hands the result to the activity's pm25Items.
 	 */
 	private List loadPmList() {
+		List pm25Items = null;
 		try {
 			Logger.logInfo(activity.tag, "-----------get PM2.5 list----------");
 			// The city code is fixed; no other city is ever requested.
 			String cityCode = "WUXISHI";
-			activity.pm25Items = ServerApi.fetchDailyAirQuality(cityCode);
+			pm25Items = ServerApi.fetchDailyAirQuality(cityCode);
 		} catch (XmlParseException ex) {
 			Logger.logErrorWithThrowable(activity.tag, ex.getMessage(), ex);
 		}
 
-		return activity.pm25Items;
+		return pm25Items;
 	}
 
 	@Override
@@ -46,8 +47,9 @@ final class PmLoadTask extends AsyncTask {
 		super.onPostExecute(pm25Items);
 		// The progress layout is hidden whether or not the load succeeded.
 		activity.progressLayout.setVisibility(View.GONE);
-		// A null list means nothing was ever loaded, so the list is not refreshed.
+		// A null list means the load failed, so the list is left as it was.
 		if (pm25Items != null) {
+			activity.pm25Items = pm25Items;
 			activity.adapter.notifyDataSetChanged();
 		}
 	}

@@ -62,7 +62,7 @@ final class VersionCheckTask extends AsyncTask {
 								new UpdateClickListener(this.checker, info))
 						.setNegativeButton("取消",
 								new CancelClickListener(this.checker)).show();
-			} else {
+			} else if (info != null) {
 				if (this.checker.showLatestToast) {
 					MyApplication.showToast("当前已是最新版本");
 				}

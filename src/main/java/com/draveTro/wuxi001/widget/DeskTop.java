@@ -3,6 +3,7 @@ package com.draveTro.wuxi001.widget;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -91,14 +92,15 @@ public class DeskTop extends AppWidgetProvider
     }
 
     /**
-     * Stops the rotation service when a widget instance is removed; any failure is ignored.
+     * Stops the rotation service when the last widget instance is removed; any failure is ignored.
      */
     public void onDeleted(Context context, int ai[])
     {
         super.onDeleted(context, ai);
         try
         {
-            context.stopService(new Intent(context, WidgetService.class));
+            if(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, DeskTop.class)).length == 0)
+                context.stopService(new Intent(context, WidgetService.class));
         }
         catch(Exception exception1) { }
     }

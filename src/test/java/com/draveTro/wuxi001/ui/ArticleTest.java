@@ -149,15 +149,23 @@ public class ArticleTest extends AppTest {
 		ViewGroup flipper = a.findViewById(R.id.ViewFlipper01);
 		ViewGroup dots = (ViewGroup) ((ViewGroup) a.findViewById(R.id.id_point_view)).getChildAt(0);
 		assertEquals(2, flipper.getChildCount());
-		for (int i = 0; i < 2; i++) { // the second fling stops at the last picture
-			long t = SystemClock.uptimeMillis();
-			a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
-			a.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
-			a.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, 100, 0));
-		}
+		fling(a);
+		fling(a); // stops at the last picture
 		assertEquals(1, ((android.widget.ViewFlipper) flipper).getDisplayedChild());
 		assertEquals(R.drawable.page_control, resId((ImageView) dots.getChildAt(0)));
 		assertEquals(R.drawable.page_control_active, resId((ImageView) dots.getChildAt(1)));
+		// 11102: two pictures, only one of them large
+		ArticleActivity b = open(0, 1);
+		fling(b);
+		assertEquals(1, ((android.widget.ViewFlipper) b.findViewById(R.id.ViewFlipper01)).getDisplayedChild());
+	}
+
+	/** A swipe to the left. */
+	private static void fling(Activity a) {
+		long t = SystemClock.uptimeMillis();
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, 100, 0));
 	}
 
 	@Test
@@ -240,6 +248,12 @@ public class ArticleTest extends AppTest {
 		toast("文章已从收藏列表中删除!");
 		assertEquals(R.drawable.news_collect_no, resId(a.collectButton));
 		assertTrue(ServerApi.fetchFavorites(0).isEmpty());
+		// the server can't be reached: nothing changes
+		System.setProperty("jni.base", "http://127.0.0.1:9/");
+		a.collectButton.performClick();
+		toast("收藏操作失败!");
+		assertEquals(R.drawable.news_collect_no, resId(a.collectButton));
+		assertEquals(0, a.state);
 	}
 
 	@Test

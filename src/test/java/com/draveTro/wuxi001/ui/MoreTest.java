@@ -38,11 +38,28 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Fashion tab, more tab and list, update check, feedback, about, terms, ad contact, exit. */
+@Config(shadows = MoreTest.ThreadWebView.class)
 public class MoreTest extends AppTest {
+	/** Host note: Robolectric's WebView takes calls from any thread; this one notes the thread that loads a page. */
+	@Implements(WebView.class)
+	public static class ThreadWebView extends ShadowWebView {
+		static Thread loader;
+
+		@Implementation
+		protected void loadUrl(String url) {
+			loader = Thread.currentThread();
+			super.loadUrl(url);
+		}
+	}
+
 	private static final String PKG = "com.draveTro.wuxi001";
 	private MainActivity main;
 
@@ -342,6 +359,7 @@ public class MoreTest extends AppTest {
 		AdvertisementDetail d = Robolectric.buildActivity(AdvertisementDetail.class, fromMore(R.id.more_ad)).setup().get();
 		String url = server.baseUrl() + "advertisement/android/ADContact.html";
 		waitFor(() -> url.equals(shadowOf(d.webView).getLastLoadedUrl()));
+		assertEquals(Looper.getMainLooper().getThread(), ThreadWebView.loader);
 		assertEquals(View.VISIBLE, d.progressLayout.getVisibility());
 		WebView w = d.webView;
 		shadowOf(w).getWebViewClient().onPageFinished(w, url);

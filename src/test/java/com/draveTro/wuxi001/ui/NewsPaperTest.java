@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,7 @@ public class NewsPaperTest extends AppTest {
 	private static final String WXRB_11 = "市政府召开常务会议部署冬季工作（无锡日报）";
 	private static final String WXRB_10 = "市政府召开常务会议部署冬季工作回顾（无锡日报）";
 	private static final String JNWB_11 = "市政府召开常务会议部署冬季工作（江南晚报）";
+	private ActivityController<MainActivity> screen;
 	private MainActivity main;
 	private NewsPaper paper;
 
@@ -58,7 +60,8 @@ public class NewsPaperTest extends AppTest {
 
 	/** Starts the app's main screen; the paper tab opens the first paper, waits until text shows. */
 	private NewsActivity start(String text) {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		screen = Robolectric.buildActivity(MainActivity.class).setup();
+		main = screen.get();
 		paper = (NewsPaper) main.getLocalActivityManager().getActivity("paper");
 		waitFor(() -> shown().contains(text) && !news().loading);
 		return news();
@@ -217,7 +220,10 @@ public class NewsPaperTest extends AppTest {
 		waitFor(() -> markers(View.GONE, View.VISIBLE, View.VISIBLE));
 		assertShown("有新报纸，点击全部下载");
 		assertTrue(view(R.id.id_update).isEnabled());
-
+		// the closed screen no longer listens for changes
+		int listening = DataCenter.observable.countObservers();
+		screen.pause().stop().destroy();
+		assertEquals(listening - 1, DataCenter.observable.countObservers());
 
 		// the next start: jnwb was last read a day before its newest issue, wxsb on it
 		Application app = RuntimeEnvironment.getApplication();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,6 +21,7 @@ import com.draveTro.wuxi001.MainActivity;
 import com.draveTro.wuxi001.R;
 
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -128,10 +130,17 @@ public class WeatherTest extends AppTest {
 	}
 
 	@Test
-	public void pmTabListsDailyValuesWithGrades() {
+	public void pmTabListsDailyValuesWithGrades() throws Exception {
 		WeatherActivity w = open();
 		w.findViewById(R.id.pm).performClick();
 		ListView list = (ListView) shown(w).findViewById(R.id.id_pm_lv);
+		// the loaded list reaches the adapter on the main thread only
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (long end = System.currentTimeMillis() + 10000; pool.getTaskCount() != pool.getCompletedTaskCount()
+				&& System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+		}
+		assertEquals(0, list.getAdapter().getCount());
 		waitFor(() -> list.getChildCount() > 5);
 		assertEquals(7, list.getAdapter().getCount());
 		assertEquals(Arrays.asList("01月05日", "45 微克/立方米", "I", "优"), texts(list.getChildAt(0)));
