@@ -38,8 +38,7 @@ final class FavoriteToggleTask extends AsyncTask
         if(!Boolean.TRUE.equals(obj))
         {
             ToastUtil.show("收藏操作失败!");
-        } else
-        if(activity.state == 0)
+        } else if(activity.state == 0)
         {
             activity.collectButton.setImageResource(R.drawable.news_collect_yes);
             activity.state = 1;
