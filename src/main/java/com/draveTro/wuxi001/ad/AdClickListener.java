@@ -11,9 +11,9 @@ final class AdClickListener implements View.OnClickListener {
 	final AdLoader loader;
 	private final AdLink item;
 
-	AdClickListener(AdLoader paramAdLink, AdLink paramAdLink2) {
-		this.loader = paramAdLink;
-		this.item = paramAdLink2;// 被点击条目的广告链接
+	AdClickListener(AdLoader loader, AdLink link) {
+		this.loader = loader;
+		this.item = link;// 被点击条目的广告链接
 	}
 
 	@Override

@@ -11,12 +11,12 @@ import com.draveTro.wuxi001.util.Logger;
 final class AdDownloadCallback implements ImageLoadCallback {
 	final AdDownloadTask task;
 
-	AdDownloadCallback(AdDownloadTask paramAdDownloadTask) {
-		this.task = paramAdDownloadTask;
+	AdDownloadCallback(AdDownloadTask task) {
+		this.task = task;
 	}
 
 	@Override
-	public final void onImageLoaded(Drawable paramDrawable, String paramString) {
+	public final void onImageLoaded(Drawable drawable, String imageUrl) {
 		Logger.logDebug(this.task.loader.tag,
 				"------Download Ad image finished.------");
 	}

@@ -21,55 +21,53 @@ import com.draveTro.wuxi001.util.StringUtils;
  */
 final class AdDownloadTask extends AsyncTask {
 	final AdLoader loader;
-	private String adId;
+	private String adKey;
 	private int position;
 
-	public AdDownloadTask(AdLoader paramAdLoader, int paramInt, String paramString) {
-		this.loader = paramAdLoader;
-		this.position = paramInt;
-		this.adId = paramString;
+	public AdDownloadTask(AdLoader loader, int position, String adKey) {
+		this.loader = loader;
+		this.position = position;
+		this.adKey = adKey;
 	}
 
 	/**
 	 * Without a network, the cached file is left untouched and null is returned.
 	 */
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		String text = null;
 		if (MyApplication.getInstance().isNetworkAvailable()) {
-			String adname = AdLoader.buildFileName(this.position, this.adId);
+			String adname = AdLoader.buildFileName(this.position, this.adKey);
 
 			// Unknown keys keep channel "1000", and positions above 3 keep show type "104".
 			String channelId = "1000";
-			int mChannel = this.position;
-			String mAd = this.adId;
-			if ("wxrb".equals(mAd))
+			if ("wxrb".equals(adKey))
 				channelId = "1000";
-			else if ("jnwb".equals(mAd))
+			else if ("jnwb".equals(adKey))
 				channelId = "1001";
-			else if ("wxsb".equals(mAd))
+			else if ("wxsb".equals(adKey))
 				channelId = "1002";
-			else if ("livenews".equals(mAd))
+			else if ("livenews".equals(adKey))
 				channelId = "1003";
-			else if ("tqym".equals(mAd))
+			else if ("tqym".equals(adKey))
 				channelId = "1004";
-			else if ("fav".equals(mAd))
+			else if ("fav".equals(adKey))
 				channelId = "1005";
-			else if ("WeatherAndTopPage".equals(mAd))
+			else if ("WeatherAndTopPage".equals(adKey))
 				channelId = "1006";
-			else if ("qdym".equals(mAd))
+			else if ("qdym".equals(adKey))
 				channelId = "1007";
-			else if ("wdpl".equals(mAd)) {
+			else if ("wdpl".equals(adKey)) {
 				channelId = "1008";
 			}
 			String showType = "104";
-			if (mChannel == 0)
+			if (position == 0)
 				showType = "103";
-			else if (mChannel == 1)
+			else if (position == 1)
 				showType = "100";
-			else if (mChannel == 2)
+			else if (position == 2)
 				showType = "101";
-			else if (mChannel == 3) {
+			else if (position == 3) {
 				showType = "102";
 			}
 
@@ -79,7 +77,7 @@ final class AdDownloadTask extends AsyncTask {
 			Context context = MyApplication.getInstance();
 			int adHeight = 0;
 			// Position 0 requests a full-screen ad, so its height is the full display height.
-			if (mChannel == 0)
+			if (position == 0)
 				adHeight = MyApplication.getDisplayMetrics2().heightPixels; // 获取全屏广告高度。
 			else {
 				adHeight = (int) context.getResources().getDimension(

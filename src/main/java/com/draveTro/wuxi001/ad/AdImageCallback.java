@@ -16,18 +16,18 @@ final class AdImageCallback implements ImageLoadCallback {
 	private final ImageView imageView;
 	private final ProgressBar progressBar;
 
-	AdImageCallback(AdLoader paramAdLoader, ImageView paramImageView,
-			ProgressBar paramProgressBar) {
-		this.loader = paramAdLoader;
-		this.imageView = paramImageView;
-		this.progressBar = paramProgressBar;
+	AdImageCallback(AdLoader loader, ImageView imageView,
+			ProgressBar progressBar) {
+		this.loader = loader;
+		this.imageView = imageView;
+		this.progressBar = progressBar;
 	}
 
 	@Override
-	public final void onImageLoaded(Drawable paramDrawable, String imageUrl) {
+	public final void onImageLoaded(Drawable drawable, String imageUrl) {
 		// 第二个参数没用到
-		if (paramDrawable != null) {
-			this.imageView.setImageDrawable(paramDrawable);
+		if (drawable != null) {
+			this.imageView.setImageDrawable(drawable);
 			this.progressBar.setVisibility(View.GONE);
 		}
 	}

@@ -37,43 +37,43 @@ public final class AdLoader extends AsyncTask {
 	private int adHeight = 0;
 	private AdListener listener = null;
 
-	public AdLoader(Context paramContext, RelativeLayout paramRelativeLayout) {
-		if ((paramContext == null) || (paramRelativeLayout == null)) {
+	public AdLoader(Context context, RelativeLayout container) {
+		if ((context == null) || (container == null)) {
 			throw new NullPointerException("Context and AdView can't be null.");
 		}
-		this.container = paramRelativeLayout;
-		this.context = paramContext;
+		this.container = container;
+		this.context = context;
 		this.listener = null;
 		this.adHeight = this.context.getResources().getDimensionPixelSize(
 				R.dimen.ad_height);
-		this.layoutParams = new RelativeLayout.LayoutParams(-1, this.adHeight);
+		this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.adHeight);
 		setupFlipper();
 	}
 
 	/**
 	 * adHeight stays 0 here, so the hiding padding in onPreExecute is 0.
 	 */
-	public AdLoader(Context paramContext, RelativeLayout paramRelativeLayout,
-			RelativeLayout.LayoutParams paramLayoutParams,
-			AdListener paramAdListener) {
-		if (paramContext == null || paramRelativeLayout == null) {
+	public AdLoader(Context context, RelativeLayout container,
+			RelativeLayout.LayoutParams layoutParams,
+			AdListener listener) {
+		if (context == null || container == null) {
 			throw new NullPointerException("Context and AdView can't be null.");
 		}
-		this.container = paramRelativeLayout;
-		this.context = paramContext;
-		this.listener = paramAdListener;
-		this.layoutParams = paramLayoutParams;
+		this.container = container;
+		this.context = context;
+		this.listener = listener;
+		this.layoutParams = layoutParams;
 		setupFlipper();
 	}
 
-	private ArticleSummary fetchAdInfo(String... adName) {
+	private ArticleSummary fetchAdInfo(String... args) {
 		try {
 			String adSource = null;
 			ArticleSummary adInfo = null;
-			if ((adName != null) && (adName.length > 0)) {
-				// Throws if adName has only one element. The catch below then returns null.
-				int position = Integer.parseInt(adName[0]);
-				String adKey = adName[1];
+			if ((args != null) && (args.length > 0)) {
+				// Throws if args has only one element. The catch below then returns null.
+				int position = Integer.parseInt(args[0]);
+				String adKey = args[1];
 				String adFileName = buildFileName(position, adKey);
 				adSource = FileCache.readFileText(FileCache.adDir, adFileName);
 				if (adSource != null) {
@@ -114,10 +114,9 @@ public final class AdLoader extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		// This cast works because execute was handed a String[] directly.
-		String[] args = (String[]) arg0;
-		return fetchAdInfo(args);
+		return fetchAdInfo((String[]) params);
 	}
 
 	@Override

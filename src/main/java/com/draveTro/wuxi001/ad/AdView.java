@@ -18,38 +18,37 @@ public class AdView extends RelativeLayout {
 	private AdLoader loader = null;
 	private Context context;
 
-	public AdView(Context paramContext) {
-		super(paramContext);
-		this.context = paramContext;
+	public AdView(Context context) {
+		super(context);
+		this.context = context;
 	}
 
-	public AdView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		this.context = paramContext;
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 	}
 
-	public AdView(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
-		this.context = paramContext;
+	public AdView(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
+		this.context = context;
 	}
 
 	/**
 	 * A call is ignored while the previous loader is still pending or running. Only a missing or
 	 * finished loader is replaced.
 	 */
-	public final void loadAd(int paramInt, String paramString) {
+	public final void loadAd(int position, String adKey) {
 		try {
 			if ((this.loader == null)
 					|| (this.loader.getStatus() == AsyncTask.Status.FINISHED)) {
 				this.loader = new AdLoader(this.context, this);
-				AdLoader localAdLoader = this.loader;
-				String[] arrayOfString = new String[2];
-				arrayOfString[0] = String.valueOf(paramInt);
-				arrayOfString[1] = paramString;
+				String[] args = new String[2];
+				args[0] = String.valueOf(position);
+				args[1] = adKey;
 				// The array holds the position first, then the ad key, and AdLoader.fetchAdInfo
 				// reads them in that order.
-				localAdLoader.execute(arrayOfString);
+				this.loader.execute(args);
 			}
 			return;
 		} catch (Exception e) {
@@ -61,27 +60,26 @@ public class AdView extends RelativeLayout {
 	 * The listener is called only if a loader actually starts, or if starting one throws. If an
 	 * earlier load is still busy, the listener is never called.
 	 */
-	public final void loadAdWithListener(AdListener paramAdListener) {
+	public final void loadAdWithListener(AdListener listener) {
 		try {
-			// -1 is MATCH_PARENT, so the flipper fills this view.
-			RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
-					-1, -1);
+			// The flipper fills this view.
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			if ((this.loader == null)
 					|| (this.loader.getStatus() == AsyncTask.Status.FINISHED)) {
 				this.loader = new AdLoader(this.context, this,
-						localLayoutParams, paramAdListener);
+						layoutParams, listener);
 				this.loader.useRandomAnimation();
-				AdLoader localAdLoader = this.loader;
-				String[] arrayOfString = new String[2];
-				arrayOfString[0] = "0";
-				arrayOfString[1] = "qdym";
-				localAdLoader.execute(arrayOfString);
+				String[] args = new String[2];
+				args[0] = "0";
+				args[1] = "qdym";
+				this.loader.execute(args);
 			}
 			return;
 		} catch (Exception e) {
 			Logger.logErrorWithThrowable(this.tag, e.getMessage(), e);
-			if (paramAdListener != null) {
-				paramAdListener.onAdLoaded(false);
+			if (listener != null) {
+				listener.onAdLoaded(false);
 			}
 		}
 	}

@@ -113,7 +113,7 @@ public final class ExpandListAdapter extends BaseExpandableListAdapter {
         // 用于记录文章对应的评论数
         String cntValue = "0";
 
-        String strTitle;
+        String imageKey;
 
         ExpandChildViewHolder holder = null;
 
@@ -182,16 +182,16 @@ public final class ExpandListAdapter extends BaseExpandableListAdapter {
         holder.imageView.setImageDrawable(null);
         // The image was cleared just above, so a recycled row never keeps the previous article's
         // picture while a new one loads.
-        strTitle = e.getTag();
-        if ((strTitle != null) && (strTitle.length() != 0)) {
+        imageKey = e.getTag();
+        if ((imageKey != null) && (imageKey.length() != 0)) {
             holder.iconContainer.setVisibility(View.VISIBLE);
 
             // The image key becomes the view's tag so the load callback can find this view with
             // findViewWithTag. Once the row is rebound to another key, a late result for the old
             // key no longer matches.
-            holder.imageView.setTag(strTitle);
+            holder.imageView.setTag(imageKey);
             // 获取对应的图片
-            Drawable thumbnailImage = ImageLoader.load(strTitle,
+            Drawable thumbnailImage = ImageLoader.load(imageKey,
                     new ExpandImageCallback(this));
 
             // A non-null result is available at once. Otherwise the callback sets the image when
@@ -282,8 +282,7 @@ public final class ExpandListAdapter extends BaseExpandableListAdapter {
 
         Section sec = (Section) groups.get(groupPosition);
         // The header reads code, then " - ", then icon: "A" and "B" give "A - B".
-        String cn = sec.getCode() + " - " + sec.getIcon();
-        holder.titleView.setText(cn);
+        holder.titleView.setText(sec.getCode() + " - " + sec.getIcon());
 
         return convertView;
     }

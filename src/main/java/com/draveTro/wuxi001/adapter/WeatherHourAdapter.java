@@ -132,10 +132,10 @@ public final class WeatherHourAdapter extends BaseAdapter {
             holder.windView.setText(info.getHighTemp());
 
             // 显示图标
-            strTime = info.getHumidity();
+            String iconName = info.getHumidity();
 
             // A null or empty value from getHumidity means no icon is loaded for this row.
-            if ((strTime == null) || (strTime.length() == 0)) {
+            if ((iconName == null) || (iconName.length() == 0)) {
                 holder.iconView.setTag(null);
                 holder.iconView.setImageBitmap(null);
             } else {
@@ -144,7 +144,7 @@ public final class WeatherHourAdapter extends BaseAdapter {
                 holder.iconView.setImageDrawable(null);
                 // 获取对应的图片
                 Drawable thumbnailImage = ImageLoader.loadWeather(ServerApi
-                        .getWeatherIconPath(22, strTime), new WeatherImageCallback(
+                        .getWeatherIconPath(22, iconName), new WeatherImageCallback(
                         this, strTag));
 
                 // A non-null result is available now. Otherwise WeatherImageCallback sets it

@@ -12,9 +12,9 @@ final class ClearFileTask extends AsyncTask<String, Object, Void> {
 
 	final FileCacheObserver observer;
 
-	ClearFileTask(FileCacheObserver fo) {
+	ClearFileTask(FileCacheObserver observer) {
 		super();
-		this.observer = fo;
+		this.observer = observer;
 	}
 
 	@Override

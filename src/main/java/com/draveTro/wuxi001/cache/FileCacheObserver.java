@@ -40,9 +40,9 @@ public final class FileCacheObserver extends FileObserver {
 	// 只在 CLOSE_NOWRITE 和 CREATE 事件发生时启动清理任务
 	@Override
 	public final void onEvent(int event, final String path) {
-		// Keeps only the low twelve event bits, so flag bits set above them do not stop the cases
-		// below from matching.
-		event &= 0xFFF;
+		// Keeps only the event bits, so flag bits set above them do not stop the cases below from
+		// matching.
+		event &= FileObserver.ALL_EVENTS;
 		Logger.logDebug(tag, "--- onEvent! ---" + event);
 		switch (event) {
 

@@ -74,13 +74,13 @@ public final class DataCenter {
 		Logger.logDebug("DataCenter",
 				"-----------------------updateStatus------------------------");
 		// 先获取前台的版本更新信息
-		String kepper = PrefUtils.getString(MyApplication.getInstance(), id);
+		String localVersion = PrefUtils.getString(MyApplication.getInstance(), id);
 		// The stored version only moves forward by string order. Stored "b" with new "a" keeps
 		// "b", and "b" is then used for the comparison below.
-		if (kepper == null || kepper.compareTo(updateTxt) < 0) {
+		if (localVersion == null || localVersion.compareTo(updateTxt) < 0) {
 			PrefUtils.putString(MyApplication.getInstance(), id, updateTxt);
 		} else {
-			updateTxt = kepper;
+			updateTxt = localVersion;
 		}
 
 		ItemState state = ItemState.NORMAL;

@@ -83,12 +83,11 @@ final class DownloadPagesTask extends AsyncTask<String, Integer, Boolean> {
 								.getInstance().parse(text);
 
 						if (sectionList != null) {
-							String dirPath = subPath;
 							for (int j = 0; j < sectionList.size(); j++) {
-								Section section = (Section) sectionList.get(j);
+								Section section = sectionList.get(j);
 								try {
 
-									File file = FileCache.getCacheFile(dirPath,
+									File file = FileCache.getCacheFile(subPath,
 											section.getName() + ".xml");
 									// Section files sit beside the page list, where PageListLoader
 									// reads them; an existing file is kept rather than fetched again.
@@ -98,7 +97,7 @@ final class DownloadPagesTask extends AsyncTask<String, Integer, Boolean> {
 												.loadIpadXml(pageId, updateText,
 														section.getName());
 										FileCache.saveEncryptedText(xmlContent,
-												dirPath,
+												subPath,
 												section.getName() + ".xml");
 									}
 								} catch (Exception e) {

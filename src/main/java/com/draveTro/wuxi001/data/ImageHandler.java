@@ -13,10 +13,10 @@ final class ImageHandler extends Handler {
 	private final ImageLoadCallback callback;
 	private final String urlPath;
 
-	ImageHandler(final ImageLoadCallback callback, String str) {
+	ImageHandler(final ImageLoadCallback callback, String urlPath) {
 		super();
 		this.callback = callback;
-		this.urlPath = str;
+		this.urlPath = urlPath;
 	}
 
 	@Override

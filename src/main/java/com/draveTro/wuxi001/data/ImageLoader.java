@@ -81,8 +81,7 @@ public final class ImageLoader {
 				if (b != null) {
 
 					// A disk hit is not added to the memory cache here.
-					Drawable bd = new BitmapDrawable(b);
-					return bd;
+					return new BitmapDrawable(b);
 
 				}
 			}

@@ -28,28 +28,28 @@ final class StatusRefreshTask implements Runnable {
 
 				ItemState state = ItemState.NORMAL;
 
-				ConfigItem normalItem = (ConfigItem) DataCenter.channels
+				ConfigItem channel = (ConfigItem) DataCenter.channels
 						.get(pageId);
 				if (updateText != null) {
 
 					// 服务器连接成功
-					normalItem.setExtra(updateText);
+					channel.setExtra(updateText);
 
 					SharedPreferences sp = PreferenceManager
 							.getDefaultSharedPreferences(MyApplication
 									.getInstance());
-					String key0 = pageId + "server";
+					String serverKey = pageId + "server";
 					SharedPreferences.Editor editor = sp.edit();
-					editor.putString(key0, updateText);
+					editor.putString(serverKey, updateText);
 					editor.commit();
 
 					// 将最新的更新时间与当前已缓存的比较，如果相同或小于等于则显示不需要更新，否则显示新版本
 					// 获取前台的版本信息
-					String kepper = PrefUtils.getString(
+					String localVersion = PrefUtils.getString(
 							MyApplication.getInstance(), pageId);
 					// UPDATE when nothing is kept locally or the kept text sorts before the server
 					// text.
-					if (kepper == null || kepper.compareTo(updateText) < 0) {
+					if (localVersion == null || localVersion.compareTo(updateText) < 0) {
 						state = ItemState.UPDATE;
 					}
 				} else {
@@ -58,7 +58,7 @@ final class StatusRefreshTask implements Runnable {
 				}
 
 				// An exception skips only this channel and leaves its state as it was.
-				normalItem.setState(state);
+				channel.setState(state);
 			} catch (Exception e) {
 
 			}
