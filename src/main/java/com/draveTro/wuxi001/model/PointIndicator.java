@@ -31,14 +31,14 @@ public final class PointIndicator {
 	 * Dots accumulate across calls, because each call appends pageCount more to the same list and
 	 * container. A pageCount of 0 returns an empty row.
 	 */
-	public final View createPageDots(int pageCount, int seleted) {
+	public final View createPageDots(int pageCount, int selected) {
 		for (int i = 0; i < pageCount; i++) {
 			ImageView dot = new ImageView(context);
 			dot.setImageResource(R.drawable.page_control);
 			dots.add(dot);
 			container.addView(dot);
 		}
-		highlightPage(seleted);
+		highlightPage(selected);
 		return container;
 	}
 

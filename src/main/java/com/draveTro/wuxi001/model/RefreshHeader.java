@@ -30,7 +30,7 @@ final class RefreshHeader {
 		view.setGravity(Gravity.CENTER);
 		text = new TextView(context);
 		text.setGravity(Gravity.CENTER);
-		view.addView(text, new LinearLayout.LayoutParams(-1, height));
+		view.addView(text, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
 		done();
 	}
 

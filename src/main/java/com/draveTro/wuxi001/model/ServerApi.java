@@ -192,9 +192,9 @@ public class ServerApi {
     * WeatherAndTopPage/WeatherIcons/a_24.png. The path stays relative and is not passed through
     * JniEncode.
     */
-   public static String getWeatherIconPath(int expireDay, String key) {
+   public static String getWeatherIconPath(int iconType, String key) {
       String suffix = "";
-      switch (expireDay) {
+      switch (iconType) {
       case 11:
          suffix = "_real";
          break;

@@ -39,12 +39,12 @@ public class HttpUtils {
 
 					// Scaled by height only: 1000px tall gives 5, about 200px; anything under
 					// 200px gives 0, raised to 1 below.
-					int be = (int) (options.outHeight / 200f);
+					int sampleSize = (int) (options.outHeight / 200f);
 					Logger.logDebug("ImageUtil", "[Before Compress] Width:"
 							+ options.outWidth + ",Height:" + options.outHeight);
-					if (be <= 0)
-						be = 1;
-					options.inSampleSize = be;
+					if (sampleSize <= 0)
+						sampleSize = 1;
+					options.inSampleSize = sampleSize;
 					newbitmap = BitmapFactory.decodeByteArray(bt, 0,
 							bt.length, options);
 					if (newbitmap != null)

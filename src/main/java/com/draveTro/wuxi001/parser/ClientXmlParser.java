@@ -71,8 +71,8 @@ public final class ClientXmlParser {
                         // description. A repeated child overwrites the earlier value.
                         if ("ID".equals(oElement.getNodeName())) {
                             if (oElement.getFirstChild() != null) {
-                                String des = oElement.getFirstChild().getNodeValue();
-                                channel.setName(des);
+                                String id = oElement.getFirstChild().getNodeValue();
+                                channel.setName(id);
                             }
                         }
                         // This if/else runs independently of the ID check above. An ID element
@@ -107,12 +107,12 @@ public final class ClientXmlParser {
      * parseStream catches its own errors.
      */
     public static List parse(String result) {
-        List articles = null;
+        List channels = null;
         if (result != null) {
             InputStream in = null;
             try {
                 in = new ByteArrayInputStream(result.getBytes());
-                articles = parseStream(in);
+                channels = parseStream(in);
 
             } finally {
                 try {
@@ -125,6 +125,6 @@ public final class ClientXmlParser {
                 }
             }
         }
-        return articles;
+        return channels;
     }
 }

@@ -44,7 +44,7 @@ public final class FashionXmlParser {
      */
     private static List parseStream(InputStream in) {
         NodeList nodes;
-        MenuItem channel;
+        MenuItem item;
         List list = new ArrayList();
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         disableExternalEntities(factory);
@@ -55,7 +55,7 @@ public final class FashionXmlParser {
             Element root = doc.getDocumentElement();
             NodeList listNodes = root.getElementsByTagName("Fashion");
             for (int i = 0; i < listNodes.getLength(); i++) {
-                channel = new MenuItem();
+                item = new MenuItem();
                 Element m = (Element) listNodes.item(i);
                 nodes = m.getChildNodes();
                 for (int j = 0; j < nodes.getLength(); j++) {
@@ -68,26 +68,26 @@ public final class FashionXmlParser {
                         if ("Template".equals(oElement.getNodeName())) {
                             if (oElement.getFirstChild() != null) {
                                 String type = oElement.getFirstChild().getNodeValue();
-                                channel.setType(type);
+                                item.setType(type);
 
                             }
                         }
                         if ("Title".equals(oElement.getNodeName())) {
                             if (oElement.getFirstChild() != null) {
                                 String name = oElement.getFirstChild().getNodeValue();
-                                channel.setName(name);
+                                item.setName(name);
                             }
                         }
                         if ("Content".equals(oElement.getNodeName())) {
                             if (oElement.getFirstChild() != null) {
                                 String cover = oElement.getFirstChild().getNodeValue();
-                                channel.setCover(cover);
+                                item.setCover(cover);
                             }
                         }
                         if ("Image".equals(oElement.getNodeName())) {
                             if (oElement.getFirstChild() != null) {
                                 String icon = oElement.getFirstChild().getNodeValue();
-                                channel.setIcon(icon);
+                                item.setIcon(icon);
                             }
                         }
                         // SmallImages and DetailHtml form one if/else chain; the earlier tags are
@@ -95,17 +95,17 @@ public final class FashionXmlParser {
                         if ("SmallImages".equals((oElement.getNodeName()))) {
                             if (oElement.getFirstChild() != null) {
                                 String sub = oElement.getFirstChild().getNodeValue();
-                                channel.setSub(sub);
+                                item.setSub(sub);
                             }
                         } else if ("DetailHtml".equals((oElement.getNodeName()))) {
                             if (oElement.getFirstChild() != null) {
                                 String detail = oElement.getFirstChild().getNodeValue();
-                                channel.setExtra(detail);
+                                item.setExtra(detail);
                             }
                         }
                     }
                 }
-                list.add(channel);
+                list.add(item);
             }
 
         } catch (Exception ioe) {
@@ -129,12 +129,12 @@ public final class FashionXmlParser {
      * Returns null for null input. Otherwise it returns a list, possibly empty.
      */
     public static List parse(String result) {
-        List articles = null;
+        List items = null;
         if (result != null) {
             InputStream in = null;
             try {
                 in = new ByteArrayInputStream(result.getBytes());
-                articles = parseStream(in);
+                items = parseStream(in);
             } finally {
                 try {
                     if (in != null) {
@@ -146,7 +146,7 @@ public final class FashionXmlParser {
                 }
             }
         }
-        return articles;
+        return items;
     }
 
 }

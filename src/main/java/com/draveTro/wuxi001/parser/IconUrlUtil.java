@@ -1,5 +1,7 @@
 package com.draveTro.wuxi001.parser;
 
+import android.util.DisplayMetrics;
+
 import com.draveTro.wuxi001.MyApplication;
 
 public final class IconUrlUtil {
@@ -13,8 +15,8 @@ public final class IconUrlUtil {
         }
         String result;
         final int dpi = MyApplication.getInstance().getResources().getDisplayMetrics().densityDpi;
-        // 240 is DisplayMetrics.DENSITY_HIGH. Screens denser than that get the @2x asset.
-        if (dpi > 240) {
+        // Screens denser than DENSITY_HIGH get the @2x asset.
+        if (dpi > DisplayMetrics.DENSITY_HIGH) {
             result = url.replace("Icon3", "Icon_ipad@2x");
             result = result.replace("icon3", "icon_ipad@2x");
         } else {

@@ -22,7 +22,7 @@ public class PageXmlParser extends BaseXmlParser {
 
     @Override
     final List parseDocument(Document document) throws XmlParseException {
-        List articles = new ArrayList();
+        List sections = new ArrayList();
         try {
             Element root = document.getDocumentElement();
             NodeList nodes = root.getChildNodes();
@@ -33,26 +33,26 @@ public class PageXmlParser extends BaseXmlParser {
                     item = nodes.item(i);
                     if (item instanceof Element) {
                         Element e = (Element) item;
-                        Section article = new Section();
+                        Section section = new Section();
                         // Mapping as coded: ID to name, CPageName to code, EPageName to icon, Date
                         // to summary.
-                        article.setName(getElementText(e, "ID"));
-                        article.setCode(getElementText(e, "CPageName"));
-                        article.setIcon(getElementText(e, "EPageName"));
+                        section.setName(getElementText(e, "ID"));
+                        section.setCode(getElementText(e, "CPageName"));
+                        section.setIcon(getElementText(e, "EPageName"));
                         String newsDate = getElementText(e, "Date");
                         if (newsDate != null) {
                             // Dashes are removed, so a yyyy-MM-dd value becomes the yyyyMMdd form
                             // that BitmapDateUtils parses.
                             newsDate = newsDate.replace("-", "");
                         }
-                        article.setSummary(newsDate);
-                        articles.add(article);
+                        section.setSummary(newsDate);
+                        sections.add(section);
                     }
                 }
             }
         } catch (Exception ioe) {
             throw new XmlParseException(ioe);
         }
-        return articles;
+        return sections;
     }
 }

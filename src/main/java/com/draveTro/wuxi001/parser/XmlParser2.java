@@ -112,9 +112,9 @@ public final class XmlParser2 {
 				entry.setSource(text(e, "Content"));
 				String hits = text(e, "Hits");
 				entry.setCount(hits == null ? 0 : Integer.parseInt(hits));
-				List article = children(e, "Article");
-				if (article.size() > 0) {
-					entry.setArticle(article((Element) article.get(0)));
+				List articleNodes = children(e, "Article");
+				if (articleNodes.size() > 0) {
+					entry.setArticle(article((Element) articleNodes.get(0)));
 				}
 				list.add(entry);
 			}
@@ -146,8 +146,8 @@ public final class XmlParser2 {
 			Element e = (Element) nodes.get(i);
 			PushMessage message = new PushMessage();
 			message.setSerial(text(e, "ID"));
-			List article = children(e, "Article");
-			message.setArticle(article.size() > 0 ? article((Element) article.get(0)) : new NewsArticle());
+			List articleNodes = children(e, "Article");
+			message.setArticle(articleNodes.size() > 0 ? article((Element) articleNodes.get(0)) : new NewsArticle());
 			list.add(message);
 		}
 		return list;

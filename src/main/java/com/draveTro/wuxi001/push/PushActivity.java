@@ -30,13 +30,13 @@ public class PushActivity extends Activity {
 				ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);  
 				// Only the top task is inspected, and its base activity decides whether the app is
 				// already in front.
-				List<RunningTaskInfo> localList = am.getRunningTasks(1);
+				List<RunningTaskInfo> tasks = am.getRunningTasks(1);
 				boolean isActive = false;
-		        if (localList.size() > 0) {  
-		            ComponentName localComponentName = ((RunningTaskInfo) localList.get(0)).baseActivity;  
+		        if (tasks.size() > 0) {  
+		            ComponentName baseActivity = tasks.get(0).baseActivity;  
 		            // A task rooted at this push window does not count as the app running, so the
 		            // launch screen is opened.
-		            if (packageName.equals(localComponentName.getPackageName()) && !activityName.equals(localComponentName.getClassName())) {  
+		            if (packageName.equals(baseActivity.getPackageName()) && !activityName.equals(baseActivity.getClassName())) {  
 		                isActive = true;  
 		            }  
 		        } 

@@ -86,8 +86,8 @@ public class PushService extends Service {
 			// Next wakeup is 15 * 60 * 1000 = 900000 ms ahead. Request code 0 matches the
 			// PendingIntent cancelled in onDestroy.
 			triggerTime += 15 * 60 * 1000;
-			Intent intent2 = new Intent(this, PushService.class);
-			PendingIntent pending = PendingIntent.getService(this, 0, intent2, 0);
+			Intent serviceIntent = new Intent(this, PushService.class);
+			PendingIntent pending = PendingIntent.getService(this, 0, serviceIntent, 0);
 			alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 			alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, pending);
 		}

@@ -18,7 +18,7 @@ final class UpdateClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		try {
 			String url = this.info.downloadUrl;
 			// Fall back to the market page when no download url is given
@@ -26,7 +26,7 @@ final class UpdateClickListener implements DialogInterface.OnClickListener {
 				url = "market://details?id="
 						+ MyApplication.getInstance().getPackageName();
 			}
-			Intent browser = new Intent("android.intent.action.VIEW",
+			Intent browser = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(url));
 			this.checker.context.startActivity(browser);
 		} catch (Exception e) {

@@ -38,14 +38,13 @@ final class VersionCheckTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
-		VersionInfo ret = this.loadVersionInfo();
-		return ret;
+	protected final Object doInBackground(Object... params) {
+		return this.loadVersionInfo();
 	}
 
 	@Override
-	protected final void onPostExecute(Object arg0) {
-		VersionInfo info = (VersionInfo) arg0;
+	protected final void onPostExecute(Object result) {
+		VersionInfo info = (VersionInfo) result;
 
 		super.onPostExecute(info);
 

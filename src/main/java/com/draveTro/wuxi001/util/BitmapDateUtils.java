@@ -26,11 +26,11 @@ import java.util.Map;
  */
 public class BitmapDateUtils {
 
+    private static final String tag = BitmapDateUtils.class.getSimpleName();
     /**
      * Shared by every getFormat caller; keyed by pattern string and never cleared, so each pattern
      * is built once.
      */
-    private static final String tag = BitmapDateUtils.class.getSimpleName();
     private static Map cache = new HashMap();
 
     /**

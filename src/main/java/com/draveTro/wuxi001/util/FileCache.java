@@ -36,13 +36,11 @@ public class FileCache {
 	}
 
 	public static String getArticlesDir() {
-		String ret = tempDir + "/articles/";
-		return ret;
+		return tempDir + "/articles/";
 	}
 
 	public static String getImagesDir(String time) {
-		String ret = tempDir + time + "/images/";
-		return ret;
+		return tempDir + time + "/images/";
 	}
 
 	public static String saveBitmap(final String fileName, final Bitmap bitmap) {
@@ -239,18 +237,18 @@ public class FileCache {
 				}
 
 				List<String> tempList = new ArrayList<String>();
-				String sizeString = null;
+				String name = null;
 				for (int i = 0; i < list.length; i++) {
-					sizeString = list[i];
+					name = list[i];
 					Pattern p = Pattern.compile("[0-9]*");
-					Matcher m = p.matcher(sizeString);
-					if (sizeString.length() == 8 && m.matches()) {
-						tempList.add(sizeString);
+					Matcher m = p.matcher(name);
+					if (name.length() == 8 && m.matches()) {
+						tempList.add(name);
 					} else {
 						File currentFile = new File(parentPath + "/"
-								+ sizeString);
+								+ name);
 						if (currentFile.isDirectory()) {
-							deleteDir(parentPath + "/" + sizeString);
+							deleteDir(parentPath + "/" + name);
 						} else if (currentFile.isFile()) {
 							currentFile.delete();
 						}

@@ -32,7 +32,6 @@ public final class StringUtils {
 	}
 	
 	public static InputStream toInputStream(String content) {
-		ByteArrayInputStream bais = new ByteArrayInputStream(content.getBytes());
-		return bais;
+		return new ByteArrayInputStream(content.getBytes());
 	}
 }

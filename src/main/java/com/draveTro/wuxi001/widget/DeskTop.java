@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.draveTro.wuxi001.R;
@@ -63,9 +64,8 @@ public class DeskTop extends AppWidgetProvider
             // A unique action per build stops PendingIntent.getActivity from matching an earlier
             // intent and reusing its stale extras, since extras are ignored when matching.
             intent.setAction(String.valueOf(System.currentTimeMillis()));
-            // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from a
-            // non-activity context.
-            intent.setFlags(0x10000000);
+            // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a non-activity context.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent pendingintent = PendingIntent.getActivity(context, 0, intent, 0);
             remoteviews.setTextViewText(R.id.news_text, newsarticle.getSubtitle());
             remoteviews.setTextViewText(R.id.news_source, newsarticle.getSource());
@@ -73,10 +73,10 @@ public class DeskTop extends AppWidgetProvider
             // tag.
             if(newsarticle.getTag() == null || newsarticle.getTag().length() == 0)
             {
-                remoteviews.setViewVisibility(R.id.left_image, 8);
+                remoteviews.setViewVisibility(R.id.left_image, View.GONE);
             } else
             {
-                remoteviews.setViewVisibility(R.id.left_image, 0);
+                remoteviews.setViewVisibility(R.id.left_image, View.VISIBLE);
                 // A drawable returned at once is set here. Otherwise the callback later writes
                 // into this same RemoteViews instance and pushes it to the widgets again.
                 Drawable drawable = ImageLoader.load(newsarticle.getTag(), new RemoteViewsImageCallback(context, remoteviews));
@@ -94,24 +94,24 @@ public class DeskTop extends AppWidgetProvider
     /**
      * Stops the rotation service when the last widget instance is removed; any failure is ignored.
      */
-    public void onDeleted(Context context, int ai[])
+    public void onDeleted(Context context, int appWidgetIds[])
     {
-        super.onDeleted(context, ai);
+        super.onDeleted(context, appWidgetIds);
         try
         {
             if(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, DeskTop.class)).length == 0)
                 context.stopService(new Intent(context, WidgetService.class));
         }
-        catch(Exception exception1) { }
+        catch(Exception e) { }
     }
 
     /**
      * Starts both the rotating display service and a one-off fetch of the news list.
      */
-    public void onUpdate(Context context, AppWidgetManager appwidgetmanager, int ai[])
+    public void onUpdate(Context context, AppWidgetManager appwidgetmanager, int appWidgetIds[])
     {
         Logger.logDebug(tag, ".................[AppWidgetProvider]onUpdate.................");
-        super.onUpdate(context, appwidgetmanager, ai);
+        super.onUpdate(context, appwidgetmanager, appWidgetIds);
         context.startService(new Intent(context, WidgetService.class));
         context.startService(new Intent(context, WidgetUpdateService.class));
     }

@@ -24,7 +24,7 @@ final class RemoteViewsImageCallback
         views = remoteviews;
     }
 
-    public final void onImageLoaded(Drawable drawable, String s)
+    public final void onImageLoaded(Drawable drawable, String imageUrl)
     {
         if(drawable != null)
         {

@@ -42,23 +42,23 @@ public class WidgetService extends Service
                 alarmManager.cancel(pendingintent);
             }
         }
-        catch(Exception exception1) { }
+        catch(Exception e) { }
     }
 
-    public void onStart(Intent intent, int i)
+    public void onStart(Intent intent, int startId)
     {
         Logger.logDebug(tag, ".................[Service]onStart.................");
-        super.onStart(intent, i);
+        super.onStart(intent, startId);
         AppWidgetManager appwidgetmanager = AppWidgetManager.getInstance(this);
         RemoteViews remoteviews = DeskTop.buildRemoteViews(this);
-        int ai[] = appwidgetmanager.getAppWidgetIds(new ComponentName(this, DeskTop.class));
-        appwidgetmanager.updateAppWidget(ai, remoteviews);
-        long l = System.currentTimeMillis();
+        int appWidgetIds[] = appwidgetmanager.getAppWidgetIds(new ComponentName(this, DeskTop.class));
+        appwidgetmanager.updateAppWidget(appWidgetIds, remoteviews);
+        long now = System.currentTimeMillis();
         PendingIntent pendingintent = PendingIntent.getService(this, 0, intent, 0);
-        // Type 0 is RTC_WAKEUP, which uses wall-clock time and wakes the device. Each start
+        // RTC_WAKEUP uses wall-clock time and wakes the device. Each start
         // replaces the previous alarm because the PendingIntent matches.
-        alarmManager = (AlarmManager)getSystemService("alarm");
-        alarmManager.set(0, 10000L + l, pendingintent);
+        alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, 10000L + now, pendingintent);
     }
 
     /**

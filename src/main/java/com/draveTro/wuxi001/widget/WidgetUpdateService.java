@@ -22,9 +22,9 @@ public class WidgetUpdateService extends IntentService
         tag = getClass().getSimpleName();
     }
 
-    public WidgetUpdateService(String s)
+    public WidgetUpdateService(String name)
     {
-        super(s);
+        super(name);
         tag = getClass().getSimpleName();
     }
 
@@ -33,19 +33,19 @@ public class WidgetUpdateService extends IntentService
         Logger.logDebug(tag, ".................[Service]onStart.................");
         try
         {
-            String s = ServerApi.loadUpdateText("WeatherAndTopPage");
-            if(StringUtils.isNotBlank(s))
+            String updateText = ServerApi.loadUpdateText("WeatherAndTopPage");
+            if(StringUtils.isNotBlank(updateText))
             {
-                List list = ServerApi.loadTopPageList(s);
+                List list = ServerApi.loadTopPageList(updateText);
                 // A failed, blank or empty fetch keeps the previous list, so the widget keeps
                 // showing older items rather than nothing.
                 if(list != null && list.size() != 0)
                     newsList = list;
             }
         }
-        catch(Exception exception1)
+        catch(Exception e)
         {
-            Logger.logErrorWithThrowable(tag, exception1.getMessage(), exception1);
+            Logger.logErrorWithThrowable(tag, e.getMessage(), e);
         }
     }
 
