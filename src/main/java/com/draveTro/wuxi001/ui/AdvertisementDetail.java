@@ -44,7 +44,7 @@ public class AdvertisementDetail extends BaseActivity {
 		webView = (WebView) findViewById(R.id.WebView_ad);
 		WebSettings webSettings = webView.getSettings();
 		// SINGLE_COLUMN layout is applied only on API level 8 and above.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		}
 

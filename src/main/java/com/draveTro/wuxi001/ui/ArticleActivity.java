@@ -75,7 +75,7 @@ public class ArticleActivity extends Activity implements android.view.GestureDet
 	private OnClickListener commentListener = new ArticleCommentFocusListener(this);
 	private OnClickListener sendListener = new ArticleCommentSubmitListener(this);
 
-	String[] notes = null;
+	String[] largeImageUrls = null;
 
 	int currentIndex = 0;
 
@@ -315,7 +315,7 @@ public class ArticleActivity extends Activity implements android.view.GestureDet
 				if (url != null && url.length() != 0) {
 					// Split without splitPages, so pageCount keeps the picture count that onFling
 					// reads.
-					this.notes = url.split("%%");
+					this.largeImageUrls = url.split("%%");
 				}
 			}
 		} catch (Exception ex) {
@@ -423,7 +423,7 @@ public class ArticleActivity extends Activity implements android.view.GestureDet
 	Button showCommentButton;
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 
@@ -431,12 +431,10 @@ public class ArticleActivity extends Activity implements android.view.GestureDet
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		// 当手指按下的x坐标大于抬起时的x坐标 ，显示下一个视图
 		if (e1.getX() - e2.getX() > 100) {
-			ViewFlipper childAt = viewFlipper;
 			Animation inAnimation = AnimationUtils.loadAnimation(this, R.anim.push_left_in);
-			childAt.setInAnimation(inAnimation);
-			ViewFlipper childAt2 = viewFlipper;
+			viewFlipper.setInAnimation(inAnimation);
 			Animation outAnimation = AnimationUtils.loadAnimation(this, R.anim.push_left_out);
-			childAt2.setOutAnimation(outAnimation);
+			viewFlipper.setOutAnimation(outAnimation);
 			// pageCount - 1 is the last page showNext may reach, which stops the flipper from
 			// wrapping to page 0.
 			if (viewFlipper.getDisplayedChild() < pageCount - 1) {
@@ -445,12 +443,10 @@ public class ArticleActivity extends Activity implements android.view.GestureDet
 		}
 		// 上一个视图
 		else if (e1.getX() - e2.getX() < -100) {
-			ViewFlipper childAt2 = viewFlipper;
 			Animation inAnimation2 = AnimationUtils.loadAnimation(this, R.anim.push_right_in);
-			childAt2.setInAnimation(inAnimation2);
-			ViewFlipper childAt = viewFlipper;
+			viewFlipper.setInAnimation(inAnimation2);
 			Animation outAnimation2 = AnimationUtils.loadAnimation(this, R.anim.push_right_out);
-			childAt.setOutAnimation(outAnimation2);
+			viewFlipper.setOutAnimation(outAnimation2);
 
 			if (viewFlipper.getDisplayedChild() != 0) {
 				viewFlipper.showPrevious();
@@ -466,7 +462,7 @@ public class ArticleActivity extends Activity implements android.view.GestureDet
 	}
 
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 
 	}
 
@@ -494,16 +490,16 @@ public class ArticleActivity extends Activity implements android.view.GestureDet
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		return false;
 	}
 
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 
@@ -521,15 +517,15 @@ public class ArticleActivity extends Activity implements android.view.GestureDet
 
 			Intent intent = new Intent(this, CommentMainActivity.class);
 			NewsArticle newsVO = (NewsArticle) articles.get(currentIndex);
-			boolean flag = false;
+			boolean disabled = false;
 			String duration = newsVO.getDuration();
 			if (duration != null && duration.equals("-1")) {
-				flag = true;
+				disabled = true;
 			}
 
 			intent.putExtra("id", newsVO.getTitle());
 			intent.putExtra("CATEGORY", category.getValue());
-			intent.putExtra("disabled", flag);
+			intent.putExtra("disabled", disabled);
 
 			startActivity(intent);
 		} catch (Exception e) {
@@ -557,7 +553,7 @@ public class ArticleActivity extends Activity implements android.view.GestureDet
 
 			shareContent = currentItem.getSubtitle() + shareContent;
 
-			bitmap = BitmapDateUtils.captureView((View) findViewById(R.id.takeshot));
+			bitmap = BitmapDateUtils.captureView(findViewById(R.id.takeshot));
 
 			webViewBitmap = BitmapDateUtils.captureWebView(webView);
 			String bitmapPath = null;
@@ -632,7 +628,7 @@ public class ArticleActivity extends Activity implements android.view.GestureDet
 			Uri uri = Uri.parse("mailto: ");
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.putExtra(Intent.EXTRA_SUBJECT, title);
-            intent.putExtra("android.intent.extra.TITLE", title);
+            intent.putExtra(Intent.EXTRA_TITLE, title);
 
 			try {
 				// Removes only the first CSS body rule and the first head block. "." does not

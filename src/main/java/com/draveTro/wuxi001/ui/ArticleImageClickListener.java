@@ -26,16 +26,16 @@ final class ArticleImageClickListener implements View.OnClickListener {
 				.get(activity.currentIndex);
 		// A non-empty summary is passed on as the "URL" extra, and the image tag is then ignored.
 		if (article.getSummary() != null && article.getSummary().length() != 0) {
-			Intent i = new Intent();
-			i.setClass(activity, MediaActivity.class);
-			i.putExtra("URL", article.getSummary());
-			activity.startActivity(i);
+			Intent intent = new Intent();
+			intent.setClass(activity, MediaActivity.class);
+			intent.putExtra("URL", article.getSummary());
+			activity.startActivity(intent);
 		} else {
 			try {
-				// The clicked view must be an ImageView whose tag is an Integer index into notes.
+				// The clicked view must be an ImageView whose tag is an Integer index into largeImageUrls.
 				// A missing tag or a bad index is logged and nothing opens.
 				int index = ((Integer) ((ImageView) v).getTag()).intValue();
-				String strImgUrl=JniEncode.a(activity.notes[index]);
+				String strImgUrl=JniEncode.a(activity.largeImageUrls[index]);
 				Intent intent = new Intent(activity, ImageTouchViewer.class);
 				intent.putExtra(
 						"data_model",

@@ -15,12 +15,12 @@ public class BackActivity extends Activity {
 	/**
 	 * Either view may be missing, so null fields are skipped.
 	 */
-	public final void setTexts(String str, String str1) {
+	public final void setTexts(String backText, String title) {
 		if (backButton != null) {
-			backButton.setText(str);
+			backButton.setText(backText);
 		}
 		if (titleView != null) {
-			titleView.setText(str1);
+			titleView.setText(title);
 		}
 	}
 

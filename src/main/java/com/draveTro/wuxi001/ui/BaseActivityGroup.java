@@ -9,22 +9,22 @@ import android.view.View;
 
 public class BaseActivityGroup extends ActivityGroup {
 	/**
-	 * The string is the embedded activity's id in the LocalActivityManager. The returned decor
+	 * The id is the embedded activity's id in the LocalActivityManager. The returned decor
 	 * view is for the group to place in its own layout.
 	 */
-	public final View startLocalActivity(String str, Intent intent) {
-		return getLocalActivityManager().startActivity(str, intent)
+	public final View startLocalActivity(String id, Intent intent) {
+		return getLocalActivityManager().startActivity(id, intent)
 				.getDecorView();
 	}
 
 	@Override
-	public boolean onKeyUp(int i, KeyEvent keyEvent) {
+	public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
 		// menu
-		if (i == KeyEvent.KEYCODE_MENU) {
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			this.getLocalActivityManager().getCurrentActivity()
 					.openOptionsMenu();
 		}
-		return super.onKeyUp(i, keyEvent);
+		return super.onKeyUp(keyCode, keyEvent);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ final class CacheClearTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        super.onPostExecute((Boolean) obj);
+        super.onPostExecute(obj);
         activity.cacheButton.setVisibility(View.VISIBLE);
         activity.progressBar.setVisibility(View.GONE);
         // Recomputed after deletion, so the shown size reflects what is actually left.

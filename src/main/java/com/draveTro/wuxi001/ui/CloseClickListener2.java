@@ -1,5 +1,6 @@
 package com.draveTro.wuxi001.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,8 +14,8 @@ final class CloseClickListener2 implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Intent intent = new Intent();
-		// -1 equals Activity.RESULT_OK; the intent carries no extras.
-		protocol.setResult(-1, intent);
+		// The intent carries no extras.
+		protocol.setResult(Activity.RESULT_OK, intent);
 		protocol.finish();
 	}
 }

@@ -30,19 +30,19 @@ final class CommentCountTask extends AsyncTask
 
     private Banner loadComments()
     {
-        String s = activity.currentItem.getId();
+        String articleId = activity.currentItem.getId();
         Banner banner = null;
         try
         {
             // A parse failure leaves banner null, which is shown like zero comments. Other
             // exceptions are not caught here.
-            banner = ServerApi.fetchCommNumber(s);
+            banner = ServerApi.fetchCommNumber(articleId);
         }
         catch(XmlParseException xmlparseexception) { }
         return banner;
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return loadComments();
     }
@@ -50,7 +50,7 @@ final class CommentCountTask extends AsyncTask
     protected final void onPostExecute(Object obj)
     {
         Banner banner;
-        super.onPostExecute((Banner)obj);
+        super.onPostExecute(obj);
         banner = (Banner)obj;
         // The count travels in the image URL field. Null or "0" shows the first-comment label,
         // "-1" disables comments, and any other value is shown as the count.

@@ -1,5 +1,6 @@
 package com.draveTro.wuxi001.ui;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
@@ -38,6 +39,6 @@ final class CommentTask extends AsyncTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		activity.progressDialog.show();
-		((TextView) activity.progressDialog.findViewById(android.R.id.message)).setTextColor(-1);
+		((TextView) activity.progressDialog.findViewById(android.R.id.message)).setTextColor(Color.WHITE);
 	}
 }

@@ -1,6 +1,7 @@
 package com.draveTro.wuxi001.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.iCitySuzhou.JniEncode;
 import com.draveTro.wuxi001.model.NewsArticle;
@@ -29,7 +30,7 @@ final class ContentLoadTask extends AsyncTask
      */
     private String loadContent()
     {
-        String s = null;
+        String html = null;
         try
         {
             // Live news is fetched from the server on every load and never cached. The greedy
@@ -37,81 +38,80 @@ final class ContentLoadTask extends AsyncTask
             // line, since '.' does not cross line breaks.
             if(activity.category != null && "livenews".equals(activity.category.getKey()))
             {
-                s = ServerApi.loadLiveNewsArticle(activity.currentItem.getId());
-                s = s.replaceAll("<iframe.*</iframe>", "");
+                html = ServerApi.loadLiveNewsArticle(activity.currentItem.getId());
+                html = html.replaceAll("<iframe.*</iframe>", "");
             } else
             {
-                String s2 = activity.currentItem.getId();
-                String s4 = FileCache.getArticlesDir();
-                s = FileCache.readFileText(s4, s2 + ".html");
+                String articleId = activity.currentItem.getId();
+                String articlesDir = FileCache.getArticlesDir();
+                html = FileCache.readFileText(articlesDir, articleId + ".html");
                 // On a cache miss (absent or empty file), the article is fetched from its page
                 // path (DetailHtml), or from a built path when that is blank, and then saved.
-                if(s == null || s.length() == 0)
+                if(html == null || html.length() == 0)
                 {
-                    String s6 = activity.currentItem.getCommentCount();
-                    s = HttpUtils.getText(JniEncode.a(StringUtils.isBlank(s6)
-                            ? ServerApi.buildHtmlPath(activity.category.getKey(), activity.page.getSummary(), s2) : s6));
-                    FileCache.saveEncryptedText(s, s4, s2 + ".html");
+                    String detailPath = activity.currentItem.getCommentCount();
+                    html = HttpUtils.getText(JniEncode.a(StringUtils.isBlank(detailPath)
+                            ? ServerApi.buildHtmlPath(activity.category.getKey(), activity.page.getSummary(), articleId) : detailPath));
+                    FileCache.saveEncryptedText(html, articlesDir, articleId + ".html");
                 }
                 // The size check runs on every non-live load, including cache hits, so the whole
                 // directory can be deleted, including the file just saved.
-                long l = FileCache.getDirSize(s4);
-                Logger.logDebug(activity.className, "Size: " + l);
+                long dirSize = FileCache.getDirSize(articlesDir);
+                Logger.logDebug(activity.className, "Size: " + dirSize);
                 // clear the article cache once it grows beyond 5 MB
-                if(l > 0x500000L)
-                    FileCache.deleteDir(s4);
+                if(dirSize > 0x500000L)
+                    FileCache.deleteDir(articlesDir);
             }
             // Drops empty paragraphs, including those holding only whitespace.
-            if(s != null)
-                s = s.replaceAll("<p>\\s*</p>", "");
+            if(html != null)
+                html = html.replaceAll("<p>\\s*</p>", "");
         }
         catch(Exception exception)
         {
             Logger.logErrorWithThrowable(activity.className, exception.getMessage(), exception);
         }
-        return s;
+        return html;
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return loadContent();
     }
 
     protected final void onPostExecute(Object obj)
     {
-        String s;
-        super.onPostExecute((String)obj);
-        s = (String)obj;
-        if(s != null)
+        String html;
+        super.onPostExecute(obj);
+        html = (String)obj;
+        if(html != null)
             try
             {
-                String s1 = new String(StreamUtil.readBytes(activity.getResources().getAssets().open("template.html")));
+                String template = new String(StreamUtil.readBytes(activity.getResources().getAssets().open("template.html")));
                 // The content starts after the ">" that ends the body tag, attributes or not. Without
-                // "</body>", substring throws and s stays as the unwrapped page.
-                int i = s.indexOf(">", s.indexOf("<body")) + 1;
-                s = s1.replace("{NEWS_CONTENT}", s.substring(i, s.lastIndexOf("</body>")));
+                // "</body>", substring throws and html stays as the unwrapped page.
+                int contentStart = html.indexOf(">", html.indexOf("<body")) + 1;
+                html = template.replace("{NEWS_CONTENT}", html.substring(contentStart, html.lastIndexOf("</body>")));
             }
             catch(Exception exception)
             {
                 Logger.logErrorWithThrowable(activity.className, exception.getMessage(), exception);
             }
 
-        // Also runs when s is null, so the article and web view are then given null.
+        // Also runs when html is null, so the article and web view are then given null.
         try
         {
-            ((NewsArticle)activity.articles.get(activity.currentIndex)).setPicture(s);
+            ((NewsArticle)activity.articles.get(activity.currentIndex)).setPicture(html);
             activity.webView.clearView();
-            activity.webView.loadDataWithBaseURL(null, s, "text/html", "utf-8", null);
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            activity.progressBar.setVisibility(8);
-            activity.webView.setVisibility(0);
-            activity.previousButton.setVisibility(0);
-            activity.nextButton.setVisibility(0);
+            activity.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+            activity.progressBar.setVisibility(View.GONE);
+            activity.webView.setVisibility(View.VISIBLE);
+            activity.previousButton.setVisibility(View.VISIBLE);
+            activity.nextButton.setVisibility(View.VISIBLE);
             activity.scrollToTop();
         }
-        catch(Exception exception1)
+        catch(Exception exception)
         {
-            Logger.logErrorWithThrowable(activity.className, exception1.getMessage(), exception1);
+            Logger.logErrorWithThrowable(activity.className, exception.getMessage(), exception);
         }
     }
 
@@ -121,15 +121,15 @@ final class ContentLoadTask extends AsyncTask
     protected final void onPreExecute()
     {
         super.onPreExecute();
-        activity.progressBar.setVisibility(0);
-        activity.webView.setVisibility(8);
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.webView.setVisibility(View.GONE);
     }
 
-    protected final void onProgressUpdate(Object aobj[])
+    protected final void onProgressUpdate(Object values[])
     {
-        Integer ainteger[] = (Integer[])aobj;
-        super.onProgressUpdate(ainteger);
-        Logger.logInfo(activity.className, "Process: " + ainteger);
+        Integer progress[] = (Integer[])values;
+        super.onProgressUpdate(progress);
+        Logger.logInfo(activity.className, "Process: " + progress);
     }
 
     final ArticleActivity activity;

@@ -25,63 +25,62 @@ final class DownloadTask extends AsyncTask {
 		download = newsdownload;
 	}
 
-	private Boolean downloadAll(String as[]) {
-		if (as != null && as.length != 0) {
-			for (int i = 0; i < as.length; i++) {
+	private Boolean downloadAll(String pages[]) {
+		if (pages != null && pages.length != 0) {
+			for (int i = 0; i < pages.length; i++) {
 				try {
-					String s = as[i];
-					String s2 = DataCenter.getChannel(s).getExtra();
-					String s3 = FileCache.getSubDirPath(s, s2);
-					File file = FileCache.getCacheFile(s3, "onlypages.xml");
-					String s4;
+					String pageId = pages[i];
+					String updateText = DataCenter.getChannel(pageId).getExtra();
+					String subPath = FileCache.getSubDirPath(pageId, updateText);
+					File file = FileCache.getCacheFile(subPath, "onlypages.xml");
+					String text;
 					// An existing cached page list is reused and only a missing one is fetched.
 					// The text is saved again either way.
 					if (file != null && file.exists())
-						s4 = FileCache.readFileText(s3, "onlypages.xml");
+						text = FileCache.readFileText(subPath, "onlypages.xml");
 					else
-						s4 = ServerApi.loadPageList(s, s2);
-					if (StringUtils.isNotBlank(s4)) {
-						FileCache.saveEncryptedText(s4, s3, "onlypages.xml");
-						List list = XmlParser.pageParser().parse(s4);
+						text = ServerApi.loadPageList(pageId, updateText);
+					if (StringUtils.isNotBlank(text)) {
+						FileCache.saveEncryptedText(text, subPath, "onlypages.xml");
+						List list = XmlParser.pageParser().parse(text);
 						if (list != null) {
 							// Article files go to the per-date directory, where PageListLoader
 							// reads them; an existing file skips the fetch.
-							String s5 = s3;
 							// Progress worked through: with 4 papers of 5 sections, i = 1 and j =
 							// 2 give 100*1/4 + 100*3/4/5 = 25 + 15 = 40.
 							for (int j = 0; j < list.size(); j++) {
 								Section section = (Section) list.get(j);
 								try {
-									File file1 = FileCache
+									File sectionFile = FileCache
 											.getCacheFile(
-													s5,
+													subPath,
 													(new StringBuilder(String.valueOf(section
 															.getName())))
 															.append(".xml")
 															.toString());
-									if (file1 == null || !file1.exists()) {
-										String s6 = ServerApi.loadIpadXml(s, s2,
+									if (sectionFile == null || !sectionFile.exists()) {
+										String xmlContent = ServerApi.loadIpadXml(pageId, updateText,
 												section.getName());
 										FileCache.saveEncryptedText(
-												s6,
-												s5,
+												xmlContent,
+												subPath,
 												(new StringBuilder(String
 														.valueOf(section
 																.getName())))
 														.append(".xml")
 														.toString());
 									}
-								} catch (Exception exception1) {
+								} catch (Exception e) {
 									Logger.logErrorWithThrowable(download.tag,
-											exception1.getMessage(), exception1);
+											e.getMessage(), e);
 								}
 								// Overall progress: finished papers plus the share of the current one
-								updateProgress(new Integer[] { Integer.valueOf(100 * i / as.length
-										+ 100 * (j + 1) / as.length / list.size()) });
+								updateProgress(new Integer[] { Integer.valueOf(100 * i / pages.length
+										+ 100 * (j + 1) / pages.length / list.size()) });
 							}
 
 							// This is reached only when the page list parsed to a non-null list.
-							DataCenter.updateStatus(s, s2, false);
+							DataCenter.updateStatus(pageId, updateText, false);
 						}
 					}
 				} catch (Exception exception) {
@@ -90,7 +89,7 @@ final class DownloadTask extends AsyncTask {
 				}
 				// Each paper's full share is reported even after an error. With 4 papers,
 				// finishing the second gives 100*2/4 = 50.
-				updateProgress(new Integer[] { Integer.valueOf(100 * (i + 1) / as.length) });
+				updateProgress(new Integer[] { Integer.valueOf(100 * (i + 1) / pages.length) });
 			}
 		}
 
@@ -98,20 +97,20 @@ final class DownloadTask extends AsyncTask {
 		return null;
 	}
 
-	private void updateProgress(Integer ainteger[]) {
+	private void updateProgress(Integer values[]) {
 		// This is called both from doInBackground and from onProgressUpdate.
-		super.onProgressUpdate(ainteger);
-		download.progressDialog.setProgress(ainteger[0].intValue());
+		super.onProgressUpdate(values);
+		download.progressDialog.setProgress(values[0].intValue());
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
-		return downloadAll((String[]) aobj);
+	protected final Object doInBackground(Object params[]) {
+		return downloadAll((String[]) params);
 	}
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		super.onPostExecute((Boolean) obj);
+		super.onPostExecute(obj);
 		download.progressDialog.cancel();
 		download.finish();
 		// The commit runs once, after every paper has been processed.
@@ -125,7 +124,7 @@ final class DownloadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onProgressUpdate(Object aobj[]) {
-		updateProgress((Integer[]) aobj);
+	protected final void onProgressUpdate(Object values[]) {
+		updateProgress((Integer[]) values);
 	}
 }

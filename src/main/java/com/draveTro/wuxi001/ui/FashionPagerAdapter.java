@@ -42,19 +42,19 @@ final class FashionPagerAdapter extends android.support.v4.view.PagerAdapter {
 		View view = LayoutInflater.from(activity).inflate(R.layout.fashion_item, null);
 		ImageView imageview = (ImageView)view.findViewById(R.id.id_fashion_photo);
 		RelativeLayout relativelayout = (RelativeLayout)view.findViewById(R.id.id_fashion_progress_photo);
-		View view1 = view.findViewById(R.id.id_fashion_info_container);
-		imageview.setOnClickListener(new PhotoInfoToggleListener(this, view1));
+		View infoContainer = view.findViewById(R.id.id_fashion_info_container);
+		imageview.setOnClickListener(new PhotoInfoToggleListener(this, infoContainer));
 		TextView textview = (TextView)view.findViewById(R.id.id_fashion_info_text);
 		// The info text scrolls inside its own view when it is long.
 		textview.setMovementMethod(ScrollingMovementMethod.getInstance());
 		textview.setText(menuitem.getCover());
-		relativelayout.setVisibility(0);
+		relativelayout.setVisibility(View.VISIBLE);
 		activity.pager.addView(view);
 		Drawable drawable = ImageLoader.load(menuitem.getIcon(), new PhotoLoadCallback(this, relativelayout, imageview));
 		// A drawable returned at once hides the progress straight away; otherwise
 		// PhotoLoadCallback does it later.
 		if (drawable != null) {
-			relativelayout.setVisibility(8);
+			relativelayout.setVisibility(View.GONE);
 			imageview.setImageDrawable(drawable);
 		}
 		return view;

@@ -1,5 +1,6 @@
 package com.draveTro.wuxi001.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class FashionTabAnimationListener implements android.view.animation.Animation.AnimationListener {
@@ -11,7 +12,7 @@ final class FashionTabAnimationListener implements android.view.animation.Animat
 	}
 
 	public final void onAnimationEnd(Animation animation) {
-		activity.progressLayout.setVisibility(8);
+		activity.progressLayout.setVisibility(View.GONE);
 		// This fires the group's change listener only if 0 was not already checked.
 		activity.tabGroup.check(0);
 	}

@@ -37,9 +37,9 @@ public class FavoriteActivity extends BackActivity implements
     AdView adView;
 
     /**
-     * refreshType is handed to FavoriteLoadTask unchanged; onResume passes 0.
+     * lastId is handed to FavoriteLoadTask unchanged; onResume passes 0.
      */
-    final void loadFavorites(int refreshType) {
+    final void loadFavorites(int lastId) {
         // Offline, the pull-to-refresh is ended and the footer button restored so the user can try
         // again.
         if (!MyApplication.checkNetwork()) {
@@ -50,7 +50,7 @@ public class FavoriteActivity extends BackActivity implements
         } else {
             // No second task starts while one is loading.
             if (loading) return;
-            new FavoriteLoadTask(this, refreshType).execute();
+            new FavoriteLoadTask(this, lastId).execute();
         }
     }
 

@@ -32,7 +32,7 @@ final class FavoriteDeleteTask extends AsyncTask {
      */
     @Override
     protected final void onPostExecute(Object obj) {
-        super.onPostExecute((Void) obj);
+        super.onPostExecute(obj);
         // The position was captured when the dialog opened; the list may have been reloaded since,
         // so out-of-range positions are skipped.
         if (position >= 0 && position < activity.favorites.size()) {

@@ -32,14 +32,14 @@ final class FavoriteLoadTask extends AsyncTask {
      * Returns null on any exception, and onPostExecute treats null as a failed load.
      */
     private List fetchPage() {
-        Object obj = null;
+        List favorites = null;
         try {
-            obj = ServerApi.fetchFavorites(page);
+            favorites = ServerApi.fetchFavorites(page);
         } catch (Exception e) {
             Logger.logErrorWithThrowable(activity.tag,
                     e.getMessage(), e);
         }
-        return ((List) (obj));
+        return favorites;
     }
 
     @Override

@@ -13,14 +13,14 @@ import com.draveTro.wuxi001.model.ToastUtil;
 final class FavoriteToggleTask extends AsyncTask
 {
 
-    public FavoriteToggleTask(ArticleActivity articleactivity, String s)
+    public FavoriteToggleTask(ArticleActivity articleactivity, String articleId)
     {
         super();
         activity = articleactivity;
-        articleId = s;
+        this.articleId = articleId;
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         // A state of 0 means not yet a favorite, so the article is added; any other value removes
         // it.

@@ -2,6 +2,7 @@ package com.draveTro.wuxi001.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.draveTro.wuxi001.MyApplication;
 
@@ -20,11 +21,11 @@ final class HourlyHandler extends Handler {
     public final void handleMessage(Message message) {
         super.handleMessage(message);
         switch(message.what) {
-        // 1 means data is ready: hide the progress view (8 is GONE), show the hour list (0 is
-        // VISIBLE), and rebind the adapter.
+        // 1 means data is ready: hide the progress view, show the hour list, and rebind the
+        // adapter.
         case 1:
-            activity.progressLayout.setVisibility(8);
-            activity.hourLayout.setVisibility(0);
+            activity.progressLayout.setVisibility(View.GONE);
+            activity.hourLayout.setVisibility(View.VISIBLE);
             activity.hourlyAdapter.setItems(activity.hours);
             activity.hourlyAdapter.notifyDataSetChanged();
             break;

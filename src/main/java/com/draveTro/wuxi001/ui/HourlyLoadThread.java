@@ -23,13 +23,13 @@ final class HourlyLoadThread extends Thread {
     @Override
     public final void run() {
         super.run();
-        // i counts failed parse attempts. Only XmlParseException is retried; any other exception
-        // ends the thread without sending a message.
-        int i = 0;
+        // failures counts failed parse attempts. Only XmlParseException is retried; any other
+        // exception ends the thread without sending a message.
+        int failures = 0;
         List list = null;
         // try up to three times
         do {
-            if(i >= 3)
+            if(failures >= 3)
                 break;
             try {
                 list = ServerApi.fetchForecastWeather();
@@ -37,11 +37,11 @@ final class HourlyLoadThread extends Thread {
             } catch(XmlParseException e) {
                 Logger.logErrorWithThrowable(activity.tag,
                         e.getMessage(), e);
-                i++;
+                failures++;
             }
         } while(true);
         // After three parse failures, message 4 tells the handler to show the error toast.
-        if(i >= 3) {
+        if(failures >= 3) {
             activity.handler.sendEmptyMessage(4);
             return;
         }

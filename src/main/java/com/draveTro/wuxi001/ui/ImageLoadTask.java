@@ -2,6 +2,7 @@ package com.draveTro.wuxi001.ui;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.draveTro.wuxi001.model.ToastUtil;
 import com.draveTro.wuxi001.net.HttpUtils;
@@ -40,8 +41,8 @@ final class ImageLoadTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         Bitmap bitmap = (Bitmap)obj;
         super.onPostExecute(bitmap);
-        // 8 is GONE, so the spinner is hidden on success and failure alike.
-        viewer.progressBar.setVisibility(8);
+        // The spinner is hidden on success and failure alike.
+        viewer.progressBar.setVisibility(View.GONE);
         if(bitmap != null)
             viewer.touchView.setImageBitmap(bitmap);
         else
@@ -51,7 +52,6 @@ final class ImageLoadTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        // 0 is VISIBLE.
-        viewer.progressBar.setVisibility(0);
+        viewer.progressBar.setVisibility(View.VISIBLE);
     }
 }

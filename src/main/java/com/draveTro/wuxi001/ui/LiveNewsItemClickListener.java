@@ -23,12 +23,12 @@ final class LiveNewsItemClickListener implements android.widget.AdapterView.OnIt
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         try{
         Bundle bundle = new Bundle();
         // The list position is shifted down by 2 to get the index into news. For example, position
         // 2 becomes child 0.
-        bundle.putInt("CHILD", i - 2);
+        bundle.putInt("CHILD", position - 2);
         Section section = new Section();
         section.setCode(activity.getString(R.string.title_life_news));
         section.setItems(activity.news);

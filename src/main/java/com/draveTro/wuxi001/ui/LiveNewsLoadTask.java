@@ -1,6 +1,7 @@
 package com.draveTro.wuxi001.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.draveTro.wuxi001.R;
 import com.draveTro.wuxi001.model.ToastUtil;
@@ -26,13 +27,13 @@ final class LiveNewsLoadTask extends AsyncTask {
      * reports with a toast.
      */
     private static List fetchPage(String pages[]) {
-        Object obj = null;
+        List list = null;
         try {
-            obj = ServerApi.fetchLiveNews(Integer.parseInt(pages[0]));
+            list = ServerApi.fetchLiveNews(Integer.parseInt(pages[0]));
         } catch(Exception exception) {
             Logger.logErrorWithThrowable("", exception.getMessage(), exception);
         }
-        return ((List) (obj));
+        return list;
     }
 
     @Override
@@ -42,30 +43,30 @@ final class LiveNewsLoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        Object result = (List)obj;
+        List result = (List) obj;
         super.onPostExecute(result);
         // Loading views are hidden and the list and footer are restored before the result is
         // checked, so they recover on failure too.
-        activity.progressLayout.setVisibility(8);
-        activity.newsList.setVisibility(0);
-        activity.moreButton.setVisibility(0);
-        activity.progressBar.setVisibility(8);
+        activity.progressLayout.setVisibility(View.GONE);
+        activity.newsList.setVisibility(View.VISIBLE);
+        activity.moreButton.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
         activity.newsList.onRefreshComplete();
         if(result != null) {
             // loading=true (pull-to-refresh) replaces the list. Otherwise the result is appended,
             // or it becomes the list when none exists yet.
             if(activity.loading) {
-                activity.news = ((List) (result));
+                activity.news = result;
             } else if(activity.news == null) {
-                activity.news = ((List) (result));
+                activity.news = result;
             } else {
-                activity.news.addAll(((java.util.Collection) (result)));
+                activity.news.addAll(result);
             }
             activity.newsAdapter.setItems(activity.news);
             activity.newsAdapter.notifyDataSetChanged();
             // Fewer than 20 items means there are no more pages. For example, 12 items disables
             // the footer button.
-            if(((List) (result)).size() < 20) {
+            if(result.size() < 20) {
                 activity.moreButton.setText(activity.getString(R.string.bottom_more_no));
                 activity.moreButton.setClickable(false);
             } else {
@@ -81,9 +82,8 @@ final class LiveNewsLoadTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        // 8 is GONE and 0 is VISIBLE: the footer button is swapped for a spinner while the page
-        // loads.
-        activity.moreButton.setVisibility(8);
-        activity.progressBar.setVisibility(0);
+        // The footer button is swapped for a spinner while the page loads.
+        activity.moreButton.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.VISIBLE);
     }
 }

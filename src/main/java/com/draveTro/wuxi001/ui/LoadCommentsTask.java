@@ -1,6 +1,7 @@
 package com.draveTro.wuxi001.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.draveTro.wuxi001.MyApplication;
 import com.draveTro.wuxi001.R;
@@ -46,10 +47,10 @@ final class LoadCommentsTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		List list = (List) result;
 		super.onPostExecute(list);
-		activity.progressLayout.setVisibility(8);
-		activity.commentList.setVisibility(0);
-		activity.moreButton.setVisibility(0);
-		activity.progressBar.setVisibility(8);
+		activity.progressLayout.setVisibility(View.GONE);
+		activity.commentList.setVisibility(View.VISIBLE);
+		activity.moreButton.setVisibility(View.VISIBLE);
+		activity.progressBar.setVisibility(View.GONE);
 		activity.commentList.onRefreshComplete();
 		// On failure the existing comments stay as they were.
 		if (list == null) {
@@ -90,7 +91,7 @@ final class LoadCommentsTask extends AsyncTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		activity.loading = true;
-		activity.moreButton.setVisibility(8);
-		activity.progressBar.setVisibility(0);
+		activity.moreButton.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.VISIBLE);
 	}
 }

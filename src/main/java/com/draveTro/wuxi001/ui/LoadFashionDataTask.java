@@ -1,6 +1,7 @@
 package com.draveTro.wuxi001.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.draveTro.wuxi001.model.ServerApi;
 import com.draveTro.wuxi001.parser.FashionXmlParser;
@@ -37,8 +38,8 @@ final class LoadFashionDataTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((Void) result);
-		activity.progressLayout.setVisibility(8);
+		super.onPostExecute(result);
+		activity.progressLayout.setVisibility(View.GONE);
 		if (activity.contents != null) {
 			activity.pageAdapter.setItems(activity.contents);
 			// refresh the pages after the new items
@@ -48,6 +49,6 @@ final class LoadFashionDataTask extends AsyncTask {
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity.progressLayout.setVisibility(0);
+		activity.progressLayout.setVisibility(View.VISIBLE);
 	}
 }

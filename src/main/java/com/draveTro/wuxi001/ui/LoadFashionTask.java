@@ -1,6 +1,7 @@
 package com.draveTro.wuxi001.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.draveTro.wuxi001.MyApplication;
 import com.draveTro.wuxi001.model.ServerApi;
@@ -32,18 +33,18 @@ final class LoadFashionTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 		// On success the progress layout is not hidden here.
 		if (activity.categories != null) {
 			FashionActivity.addTabs(activity);
 		} else {
-			activity.progressLayout.setVisibility(8);
+			activity.progressLayout.setVisibility(View.GONE);
 			MyApplication.showToast("\u83B7\u53D6\u6570\u636E\u5931\u8D25\uFF01");
 		}
 	}
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity.progressLayout.setVisibility(0);
+		activity.progressLayout.setVisibility(View.VISIBLE);
 	}
 }

@@ -13,10 +13,8 @@ final class LoadMoreCommentsClickListener implements android.view.View.OnClickLi
 	public final void onClick(View view) {
 		// Cleared so LoadCommentsTask appends the next page instead of replacing the list.
 		activity.resumed = false;
-		CommentActivity target = activity;
-		CommentActivity owner = activity;
 		// The start id is derived from the current comments and passed as text; any value other
 		// than "0" marks a later page in LoadCommentsTask.
-		target.loadComments(String.valueOf(CommentActivity.getMinCommentId(activity.comments)));
+		activity.loadComments(String.valueOf(CommentActivity.getMinCommentId(activity.comments)));
 	}
 }

@@ -1,6 +1,7 @@
 package com.draveTro.wuxi001.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.draveTro.wuxi001.MyApplication;
 import com.draveTro.wuxi001.model.ServerApi;
@@ -36,8 +37,8 @@ final class LoadWeatherTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		List list = (List) result;
 		super.onPostExecute(list);
-		activity.progressLayout.setVisibility(8);
-		activity.dayContainer.setVisibility(0);
+		activity.progressLayout.setVisibility(View.GONE);
+		activity.dayContainer.setVisibility(View.VISIBLE);
 		if (list != null) {
 			// dailyList is assigned before the activity call, so that call sees the new list.
 			activity.dailyList = list;

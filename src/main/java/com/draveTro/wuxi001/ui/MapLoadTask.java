@@ -17,18 +17,18 @@ public final class MapLoadTask extends AsyncTask {
 		activity = newsactivity;
 	}
 
-	private static HashMap loadCounts(String as[]) {
+	private static HashMap loadCounts(String paths[]) {
 		HashMap hashmap = null;
 		try {
-			hashmap = ServerApi.loadCommentCounts(as[0], as[1]);
+			hashmap = ServerApi.loadCommentCounts(paths[0], paths[1]);
 		} catch (Exception exception) {
 		}
 		return hashmap;
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
-		return loadCounts((String[]) aobj);
+	protected final Object doInBackground(Object params[]) {
+		return loadCounts((String[]) params);
 	}
 
 	@Override

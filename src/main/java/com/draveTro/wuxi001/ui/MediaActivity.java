@@ -30,7 +30,7 @@ public class MediaActivity extends Activity implements
 	private Uri videoUri;
 	private String url = "http://203.0.113.64/~Admin/LaoWuSuoYi.html";
 
-	public void onCompletion(MediaPlayer arg0)
+	public void onCompletion(MediaPlayer player)
 	{
 		Log.d(tag, " ---------Complete--------- ");
 	}
@@ -58,7 +58,7 @@ public class MediaActivity extends Activity implements
 		 }
 	}
 
-	public boolean onError(MediaPlayer player, int arg1, int arg2)
+	public boolean onError(MediaPlayer player, int what, int extra)
 	{
 		Log.d(tag, " ---------Error--------- ");
 		// Returning false leaves the error unhandled, so MediaPlayer also calls onCompletion.

@@ -102,13 +102,13 @@ public class MoreActivity2 extends BaseActivity {
                 case 0:
                     // weibo
                     Uri sinaUri = Uri.parse("http://weibo.example/news-account");
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(sinaUri);
                     break;
                 case 1:
                     // weibo
                     Uri tencentUri = Uri.parse("http://weibo.example/paper-account");
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(tencentUri);
                     break;
                 case R.id.more_share:

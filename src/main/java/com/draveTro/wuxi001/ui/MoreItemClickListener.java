@@ -38,12 +38,12 @@ final class MoreItemClickListener implements android.widget.AdapterView.OnItemCl
             break;
         case 2:
             Uri uri1 = Uri.parse("http://weibo.com/examplenews");
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(uri1);
             break;
         case 3:
             Uri uri2 = Uri.parse("http://weibo.com/1234567890");
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(uri2);
             break;
 

@@ -23,50 +23,50 @@ public final class NewestDateTask extends AsyncTask {
 		activity = newsactivity;
 	}
 
-	private String loadNewestDate(String as[]) {
-		String s1;
+	private String loadNewestDate(String params[]) {
+		String date;
 		try {
 			// Any error yields null, which sends onPostExecute down the fallback path.
-			s1 = ServerApi.loadUpdateText(as[0]);
+			date = ServerApi.loadUpdateText(params[0]);
 		} catch (Exception exception) {
 			Logger.logErrorWithThrowable(activity.tag, exception.getMessage(), exception);
-			s1 = null;
+			date = null;
 		}
-		return s1;
+		return date;
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
-		return loadNewestDate((String[]) aobj);
+	protected final Object doInBackground(Object params[]) {
+		return loadNewestDate((String[]) params);
 	}
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		String s = (String) obj;
-		super.onPostExecute(s);
-		Logger.logInfo(activity.tag, (new StringBuilder("Newest NewsPaper Date: ")).append(s)
+		String newestDate = (String) obj;
+		super.onPostExecute(newestDate);
+		Logger.logInfo(activity.tag, (new StringBuilder("Newest NewsPaper Date: ")).append(newestDate)
 				.toString());
 		Date date = Calendar.getInstance().getTime();
-		String s1 = BitmapDateUtils.formatDate(date);
-		Logger.logInfo(activity.tag, (new StringBuilder("Today Date: ")).append(s1).toString());
-		if (s == null || s.length() == 0) {
+		String today = BitmapDateUtils.formatDate(date);
+		Logger.logInfo(activity.tag, (new StringBuilder("Today Date: ")).append(today).toString());
+		if (newestDate == null || newestDate.length() == 0) {
 			// Fall back to the latest cached paper, then to today
-			String s2 = FileCache.readLatestEntry(activity.flag);
-			if (s2 != null)
-				activity.loadPaper(s2, false);
+			String cachedDate = FileCache.readLatestEntry(activity.flag);
+			if (cachedDate != null)
+				activity.loadPaper(cachedDate, false);
 			else
-				activity.loadPaper(s1, false);
+				activity.loadPaper(today, false);
 			return;
 		}
 		// The text is trimmed before comparing, so surrounding whitespace doesn't force a reload.
-		String s3 = s.trim();
+		String trimmedDate = newestDate.trim();
 		// If that date is already shown with pages loaded, no reload happens and only the
 		// pull-to-refresh is ended.
-		if (s3.equals(activity.currentDate) && activity.papers != null) {
+		if (trimmedDate.equals(activity.currentDate) && activity.papers != null) {
 			MyApplication.showToast("\u5f53\u524d\u5df2\u662f\u6700\u65b0\u62a5\u7eb8! ");
 			activity.expandList.onRefreshComplete();
 		} else {
-			activity.loadPaper(s3, false);
+			activity.loadPaper(trimmedDate, false);
 		}
 	}
 

@@ -103,7 +103,7 @@ public class NewsActivity extends Activity {
     public final void expandAll() {
         if (expandList != null && papers != null) {
             for (int i = 0; i < papers.size(); i++) {
-                if (!expandList.isGroupExpanded((i))) {
+                if (!expandList.isGroupExpanded(i)) {
                     if (!expandList.expandGroup(i)) {
                         expandList.expandGroup(i);
                     }

@@ -2,6 +2,7 @@ package com.draveTro.wuxi001.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.draveTro.wuxi001.MyApplication;
 import com.draveTro.wuxi001.data.DataCenter;
@@ -43,8 +44,8 @@ final class NewsActivityHandler extends Handler {
 			activity.loading = false;
 			activity.dateSelectButton.setText(BitmapDateUtils.formatDateWeekday(activity.currentDate));
 			activity.dateSelectButton.setClickable(true);
-			activity.leftArrow.setVisibility(0);
-			activity.rightArrow.setVisibility(0);
+			activity.leftArrow.setVisibility(View.VISIBLE);
+			activity.rightArrow.setVisibility(View.VISIBLE);
 			activity.loadMap();
 			// Only a finished load records the status; case 4 skips this.
 			DataCenter.updateStatus(activity.flag, activity.currentDate, true);
@@ -62,8 +63,8 @@ final class NewsActivityHandler extends Handler {
 			}
 			activity.dateSelectButton.setText(BitmapDateUtils.formatDateWeekday(activity.currentDate));
 			activity.dateSelectButton.setClickable(true);
-			activity.leftArrow.setVisibility(0);
-			activity.rightArrow.setVisibility(0);
+			activity.leftArrow.setVisibility(View.VISIBLE);
+			activity.rightArrow.setVisibility(View.VISIBLE);
 			activity.loadMap();
 			activity.expandList.onRefreshComplete();
 			break;

@@ -52,7 +52,7 @@ final class NewsDateClickListener implements android.view.View.OnClickListener {
                         if (date != null && !"none".equals(date)) {
                             activity.loadPaper(date, false);
                         }
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         return;
                     }
                 }
@@ -70,8 +70,8 @@ final class NewsDateClickListener implements android.view.View.OnClickListener {
 
                 return;
             }
-        } catch (Exception e3) {
-            Logger.logErrorWithThrowable(activity.tag, e3.getMessage(), e3);
+        } catch (Exception e) {
+            Logger.logErrorWithThrowable(activity.tag, e.getMessage(), e);
         }
 
     }

@@ -20,41 +20,41 @@ final class PageListLoader implements Runnable {
 	private final String date;
 	private final boolean forceNetwork;
 
-	PageListLoader(NewsActivity newsactivity, String s, boolean flag) {
+	PageListLoader(NewsActivity newsactivity, String date, boolean forceNetwork) {
 		activity = newsactivity;
-		date = s;
-		forceNetwork = flag;
+		this.date = date;
+		this.forceNetwork = forceNetwork;
 	}
 
 	@Override
 	public final void run() {
-		String s = FileCache.getSubDirPath(activity.flag, date);
+		String cacheDir = FileCache.getSubDirPath(activity.flag, date);
 		try {
-			Object obj = null;
+			List pages = null;
 			// Local cache is tried first unless a network reload is forced
 			if (!forceNetwork) {
 				Logger.logInfo(activity.tag,
 						"=====================(PageList)From Local==========================");
-				obj = XmlParser.pageParser().parse(FileCache.readFileText(s, "onlypages.xml"));
+				pages = XmlParser.pageParser().parse(FileCache.readFileText(cacheDir, "onlypages.xml"));
 			}
 			// An empty cached list counts as a miss, so the server is tried both when the cache
 			// parses to nothing and when a network load is forced.
-			if (obj == null || ((List) (obj)).size() == 0) {
+			if (pages == null || pages.size() == 0) {
 				Logger.logInfo(activity.tag,
 						"=====================(PageList)From Network==========================");
-				String s5 = ServerApi.loadPageList(activity.flag, date);
-				if (s5 != null) {
-					obj = XmlParser.pageParser().parse(s5);
+				String pageXml = ServerApi.loadPageList(activity.flag, date);
+				if (pageXml != null) {
+					pages = XmlParser.pageParser().parse(pageXml);
 					// The file is saved only after parsing; a parse exception jumps to the catch
 					// before anything is cached.
-					FileCache.saveEncryptedText(s5, s, "onlypages.xml");
+					FileCache.saveEncryptedText(pageXml, cacheDir, "onlypages.xml");
 				}
 			}
-			if (obj == null) {
+			if (pages == null) {
 				activity.handler.sendEmptyMessage(4);
 				return;
 			}
-			activity.papers = ((List) (obj));
+			activity.papers = pages;
 			activity.currentDate = date;
 			activity.handler.sendEmptyMessage(1);
 		} catch (Exception exception) {
@@ -69,35 +69,34 @@ final class PageListLoader implements Runnable {
 			for (int i = 0; i < activity.papers.size(); i++) {
 				try {
 					Section section = (Section) activity.papers.get(i);
-					Object obj1 = null;
+					List articles = null;
 					if (!forceNetwork) {
-						List list = XmlParser.articleParser()
+						articles = XmlParser.articleParser()
 								.parse(FileCache.readFileText(
-										s,
+										cacheDir,
 										(new StringBuilder(String.valueOf(section
 												.getName()))).append(".xml")
 												.toString()));
-						obj1 = list;
 					}
-					if (obj1 == null || ((List) (obj1)).size() == 0) {
-						String s4 = ServerApi.loadIpadXml(activity.flag, date, section.getName());
-						if (s4 != null && s4.length() != 0) {
-							obj1 = XmlParser.articleParser().parse(s4);
-							FileCache.saveEncryptedText(s4, s,
+					if (articles == null || articles.size() == 0) {
+						String articleXml = ServerApi.loadIpadXml(activity.flag, date, section.getName());
+						if (articleXml != null && articleXml.length() != 0) {
+							articles = XmlParser.articleParser().parse(articleXml);
+							FileCache.saveEncryptedText(articleXml, cacheDir,
 									(new StringBuilder(String.valueOf(section
 											.getName()))).append(".xml")
 											.toString());
 						}
 					}
 					// The items are null when neither the cache nor the server gave article text.
-					section.setItems(((List) (obj1)));
+					section.setItems(articles);
 					Message message = new Message();
 					message.what = 2;
 					message.arg1 = i;
 					activity.handler.sendMessage(message);
-				} catch (Exception exception1) {
-					Logger.logErrorWithThrowable(activity.tag, exception1.getMessage(),
-							exception1);
+				} catch (Exception exception) {
+					Logger.logErrorWithThrowable(activity.tag, exception.getMessage(),
+							exception);
 				}
 			}
 

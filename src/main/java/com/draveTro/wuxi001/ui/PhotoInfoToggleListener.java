@@ -15,11 +15,11 @@ final class PhotoInfoToggleListener implements android.view.View.OnClickListener
 	public final void onClick(View view) {
 		// The fade-out starts before the view is hidden, and the fade-in after it is shown. An
 		// INVISIBLE view is left as it is.
-		if (infoView.getVisibility() == 0) {
+		if (infoView.getVisibility() == View.VISIBLE) {
 			infoView.startAnimation(pager.activity.fadeOut);
-			infoView.setVisibility(8);
-		} else if (infoView.getVisibility() == 8) {
-			infoView.setVisibility(0);
+			infoView.setVisibility(View.GONE);
+		} else if (infoView.getVisibility() == View.GONE) {
+			infoView.setVisibility(View.VISIBLE);
 			infoView.startAnimation(pager.activity.fadeIn);
 		}
 	}

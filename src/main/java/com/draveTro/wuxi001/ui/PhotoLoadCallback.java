@@ -1,6 +1,7 @@
 package com.draveTro.wuxi001.ui;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -20,7 +21,7 @@ final class PhotoLoadCallback implements ImageLoadCallback {
 
 	@Override
 	public final void onImageLoaded(Drawable drawable, String url) {
-		progressLayout.setVisibility(8);
+		progressLayout.setVisibility(View.GONE);
 		photoView.setImageDrawable(drawable);
 	}
 }

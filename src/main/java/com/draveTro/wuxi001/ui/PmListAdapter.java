@@ -30,18 +30,17 @@ final class PmListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return activity.pm25Items.get(arg0);
+	public Object getItem(int position) {
+		return activity.pm25Items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		View convertView = arg1;
+	public View getView(int position, View convertView, ViewGroup parent) {
 		PmItemHolder holder = null;
 		// Rows are inflated only when no recycled view is offered; a recycled row brings its
 		// holder back through its tag.
@@ -58,7 +57,7 @@ final class PmListAdapter extends BaseAdapter {
 			holder = (PmItemHolder) convertView.getTag();
 		}
 
-		WeatherInfo item = (WeatherInfo) getItem(arg0);
+		WeatherInfo item = (WeatherInfo) getItem(position);
 		if (item == null) {
 			convertView = null;
 		} else {
@@ -87,7 +86,7 @@ final class PmListAdapter extends BaseAdapter {
 			// Both branches set a colour because recycled rows would otherwise keep the shade of
 			// their old position. Rows 0, 2, 4 are light grey (230,230,230) and rows 1, 3, 5 are
 			// white.
-			if (arg0 % 2 == 0) {
+			if (position % 2 == 0) {
 				convertView.setBackgroundColor(Color.rgb(230, 230, 230));
 			} else {
 				convertView.setBackgroundColor(Color.WHITE);

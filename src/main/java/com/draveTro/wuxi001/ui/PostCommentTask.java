@@ -1,6 +1,7 @@
 package com.draveTro.wuxi001.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -59,13 +60,13 @@ final class PostCommentTask extends AsyncTask {
 			MyApplication.showToast(activity.getString(R.string.message_comment_failed));
 		}
 		// The keyboard is hidden whether or not the post worked.
-		InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
+		InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputmethodmanager.hideSoftInputFromWindow(activity.commentEdit.getWindowToken(), 0);
 	}
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		activity.progressDialog.show();
-		((TextView) activity.progressDialog.findViewById(0x102000b)).setTextColor(-1);
+		((TextView) activity.progressDialog.findViewById(android.R.id.message)).setTextColor(Color.WHITE);
 	}
 }

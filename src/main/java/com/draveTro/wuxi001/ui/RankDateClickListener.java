@@ -37,10 +37,10 @@ final class RankDateClickListener implements android.view.View.OnClickListener {
 
 		case R.id.date_right:
 			if (activity.selectedDate != null) {
-				String s = BitmapDateUtils.nextDay(activity.selectedDate);
+				String nextDay = BitmapDateUtils.nextDay(activity.selectedDate);
 				// The right arrow stops at today: a next day after today is ignored.
-				if (!BitmapDateUtils.isAfterToday(s))
-					activity.loadRank(s);
+				if (!BitmapDateUtils.isAfterToday(nextDay))
+					activity.loadRank(nextDay);
 			}
 			break;
 		}

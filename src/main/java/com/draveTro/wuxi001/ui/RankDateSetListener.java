@@ -10,11 +10,11 @@ final class RankDateSetListener implements android.app.DatePickerDialog.OnDateSe
 	}
 
 	@Override
-	public final void onDateSet(DatePicker datepicker, int i, int j, int k) {
-		// Builds the date from year, month and day. The picker's month is zero-based, hence j + 1.
-		String s = (new StringBuilder(String.valueOf(Integer.toString(i))))
-				.append(RankActivity.padZero(Integer.toString(j + 1)))
-				.append(RankActivity.padZero(Integer.toString(k))).toString();
-		activity.loadRank(s);
+	public final void onDateSet(DatePicker datepicker, int year, int month, int day) {
+		// Builds the date from year, month and day. The picker's month is zero-based, hence month + 1.
+		String date = (new StringBuilder(String.valueOf(Integer.toString(year))))
+				.append(RankActivity.padZero(Integer.toString(month + 1)))
+				.append(RankActivity.padZero(Integer.toString(day))).toString();
+		activity.loadRank(date);
 	}
 }

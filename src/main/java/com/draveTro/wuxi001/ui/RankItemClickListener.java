@@ -18,13 +18,13 @@ final class RankItemClickListener implements android.widget.AdapterView.OnItemCl
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
 		try {
-			Logger.logDebug(activity.className, (new StringBuilder("Position: ")).append(i)
-					.append("__ArticleID").append(l).toString());
+			Logger.logDebug(activity.className, (new StringBuilder("Position: ")).append(position)
+					.append("__ArticleID").append(id).toString());
 			Bundle bundle = new Bundle();
 			// The first article sits at adapter position 2, so CHILD is 0 for it.
-			bundle.putInt("CHILD", i - 2);
+			bundle.putInt("CHILD", position - 2);
 			// A temporary Section wraps the whole rank list so that ArticleActivity receives all
 			// ranked articles under PAGE.
 			Section section = new Section();

@@ -1,6 +1,7 @@
 package com.draveTro.wuxi001.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.draveTro.wuxi001.model.ServerApi;
 import com.draveTro.wuxi001.model.ToastUtil;
@@ -23,26 +24,24 @@ public final class RankLoadTask extends AsyncTask {
 		activity = rankactivity;
 	}
 
-	private List loadRankList(String as[]) {
+	private List loadRankList(String params[]) {
 		List list = null;
 		try {
-			String s;
+			String date;
 			// Without a date argument, use the newest available date or today
-			if (as.length == 0) {
-				String s1 = ServerApi.loadUpdateText("WeatherAndTopPage");
-				String s2;
-				if (s1 == null || s1.length() == 0)
-					s2 = BitmapDateUtils.formatDate(Calendar.getInstance().getTime());
+			if (params.length == 0) {
+				String newestDate = ServerApi.loadUpdateText("WeatherAndTopPage");
+				if (newestDate == null || newestDate.length() == 0)
+					date = BitmapDateUtils.formatDate(Calendar.getInstance().getTime());
 				else
-					s2 = s1.trim();
-				s = s2;
+					date = newestDate.trim();
 			} else {
-				s = as[0];
+				date = params[0];
 			}
-			list = ServerApi.loadTopPageList(s);
+			list = ServerApi.loadTopPageList(date);
 			// selectedDate is set on the background thread, and only if loadTopPageList didn't
 			// throw; onPostExecute reads it.
-			activity.selectedDate = s;
+			activity.selectedDate = date;
 		} catch (Exception exception) {
 			Logger.logErrorWithThrowable(activity.className, exception.getMessage(), exception);
 		}
@@ -50,16 +49,16 @@ public final class RankLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
-		return loadRankList((String[]) aobj);
+	protected final Object doInBackground(Object params[]) {
+		return loadRankList((String[]) params);
 	}
 
 	@Override
 	protected final void onPostExecute(Object obj) {
 		List list = (List) obj;
 		super.onPostExecute(list);
-		activity.progressLayout.setVisibility(8);
-		activity.refreshList.setVisibility(0);
+		activity.progressLayout.setVisibility(View.GONE);
+		activity.refreshList.setVisibility(View.VISIBLE);
 		activity.refreshList.onRefreshComplete();
 		activity.dateButton.setClickable(true);
 		activity.leftArrow.setClickable(true);

@@ -1,5 +1,6 @@
 package com.draveTro.wuxi001.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class SecondAnimationEndListener implements Animation.AnimationListener {
@@ -17,7 +18,7 @@ final class SecondAnimationEndListener implements Animation.AnimationListener {
 			paper.openPaper(paper.selectedView.getId());
 			paper.selectorOpen = false;
 		}
-		paper.setFoldVisibility(0);
+		paper.setFoldVisibility(View.VISIBLE);
 	}
 
 	@Override

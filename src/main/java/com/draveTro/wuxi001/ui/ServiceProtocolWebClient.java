@@ -1,5 +1,6 @@
 package com.draveTro.wuxi001.ui;
 
+import android.view.View;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -13,26 +14,25 @@ final class ServiceProtocolWebClient extends WebViewClient {
 	}
 
 	@Override
-	public final void onPageFinished(WebView webview, String s) {
-		super.onPageFinished(webview, s);
-		// 8 is GONE and 0 is VISIBLE, so the progress layout is swapped for the page once loading
-		// ends.
-		protocol.progressLayout.setVisibility(8);
-		protocol.webView.setVisibility(0);
+	public final void onPageFinished(WebView webview, String url) {
+		super.onPageFinished(webview, url);
+		// The progress layout is swapped for the page once loading ends.
+		protocol.progressLayout.setVisibility(View.GONE);
+		protocol.webView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void onReceivedError(WebView webview, int i, String s, String s1) {
-		super.onReceivedError(webview, i, s, s1);
+	public final void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
+		super.onReceivedError(webview, errorCode, description, failingUrl);
 		protocol.webView.loadUrl("file:///android_asset/error.html");
 	}
 
 	@Override
 	public final void onReceivedHttpAuthRequest(WebView webview, HttpAuthHandler httpauthhandler,
-			String s, String s1) {
+			String host, String realm) {
 		// After the default handling, the bundled error page is shown in place of the protected
 		// page.
-		super.onReceivedHttpAuthRequest(webview, httpauthhandler, s, s1);
+		super.onReceivedHttpAuthRequest(webview, httpauthhandler, host, realm);
 		protocol.webView.loadUrl("file:///android_asset/error.html");
 	}
 }

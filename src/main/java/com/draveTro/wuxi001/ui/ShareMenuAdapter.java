@@ -32,10 +32,10 @@ final class ShareMenuAdapter extends ArrayAdapter {
 				.setCompoundDrawablesWithIntrinsicBounds(
 						dialogListener.activity.shareOptions[position].pageSize,
 						0, 0, 0);
-		DisplayMetrics density = dialogListener.activity.getResources().getDisplayMetrics();
+		DisplayMetrics metrics = dialogListener.activity.getResources().getDisplayMetrics();
 		// Converts 10dp to whole pixels with rounding: density 1.5 gives 15.5, stored as 15;
 		// density 2 gives 20.5, stored as 20.
-		int padding = (int) (10 * density.density + 0.5f);
+		int padding = (int) (10 * metrics.density + 0.5f);
 		textView.setCompoundDrawablePadding(padding);
 		return view;
 	}

@@ -60,8 +60,7 @@ final class SinaShareTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String response = publishToSina();
-		return response;
+		return publishToSina();
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.draveTro.wuxi001.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,39 +22,39 @@ final class TencentLoginWebClient extends WebViewClient {
 	}
 
 	@Override
-	public final void onPageFinished(WebView webview, String s) {
-		super.onPageFinished(webview, s);
-		activity.progressView.setVisibility(8);
+	public final void onPageFinished(WebView webview, String url) {
+		super.onPageFinished(webview, url);
+		activity.progressView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+	public final void onPageStarted(WebView webview, String url, Bitmap bitmap) {
 		Logger.logInfo("WebViewActivity",
 				(new StringBuilder("-------------onPageStarted----------------"))
-						.append(s).toString());
+						.append(url).toString());
 		// The login callback URL is handled in the app instead of being loaded
-		if (s.startsWith("http://www.login-callback.example")) {
-			activity.handleCallbackUrl(s);
+		if (url.startsWith("http://www.login-callback.example")) {
+			activity.handleCallbackUrl(url);
 			// Loading stops so the callback URL itself isn't fetched before the activity closes.
 			webview.stopLoading();
 			activity.finish();
 		} else {
-			super.onPageStarted(webview, s, bitmap);
-			activity.progressView.setVisibility(0);
+			super.onPageStarted(webview, url, bitmap);
+			activity.progressView.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
-	public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
+	public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
 		Logger.logInfo("WebViewActivity",
 				(new StringBuilder("-------------shouldOverrideUrlLoading----------------"))
-						.append(s).toString());
+						.append(url).toString());
 		try {
-			if (s.startsWith("http://www.login-callback.example")) {
-				activity.handleCallbackUrl(s);
+			if (url.startsWith("http://www.login-callback.example")) {
+				activity.handleCallbackUrl(url);
 				activity.finish();
 			} else {
-				activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			}
 		} catch (Exception exception) {
 			Logger.logErrorWithThrowable(activity.tag, exception.getMessage(), exception);

@@ -38,8 +38,7 @@ final class TencentShareTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String response = publishToTencent();
-		return response;
+		return publishToTencent();
 	}
 
 	@Override

@@ -21,13 +21,13 @@ final class TextSizeDecreaseListener
     public final void onClick(View view)
     {
         WebSettings.TextSize textsize = activity.webView.getSettings().getTextSize();
-        WebSettings.TextSize atextsize[] = WebSettings.TextSize.values();
+        WebSettings.TextSize sizes[] = WebSettings.TextSize.values();
         int i = textsize.ordinal();
         // At ordinal 0 there is no smaller size, so the click does nothing.
         if(i > 0)
         {
             i--;
-            activity.webView.getSettings().setTextSize(atextsize[i]);
+            activity.webView.getSettings().setTextSize(sizes[i]);
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("TextSize", i).commit();
             // Reaching the smallest size disables this button, and any step down re-enables the
             // enlarge button.

@@ -21,19 +21,19 @@ final class TextSizeIncreaseListener
     public final void onClick(View view)
     {
         WebSettings.TextSize textsize = activity.webView.getSettings().getTextSize();
-        WebSettings.TextSize atextsize[] = WebSettings.TextSize.values();
+        WebSettings.TextSize sizes[] = WebSettings.TextSize.values();
         int i = textsize.ordinal();
-        int j = atextsize.length;
+        int j = sizes.length;
         // Steps only when not already at the last value. With five values, ordinal 3 becomes 4,
         // and a click at 4 does nothing.
         if(i < j - 1)
         {
             j = i + 1;
-            activity.webView.getSettings().setTextSize(atextsize[j]);
+            activity.webView.getSettings().setTextSize(sizes[j]);
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("TextSize", j).commit();
             // Reaching the last size disables this button, and any step up re-enables the shrink
             // button.
-            if(j == atextsize.length - 1)
+            if(j == sizes.length - 1)
                 activity.fontEnlargeButton.setEnabled(false);
             activity.fontSmallButton.setEnabled(true);
         }

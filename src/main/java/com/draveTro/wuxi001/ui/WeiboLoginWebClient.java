@@ -53,7 +53,7 @@ final class WeiboLoginWebClient extends WebViewClient {
 				activity.handleCallback(url);
 				activity.finish();
 			} else {
-				activity.startActivity(new Intent("android.intent.action.VIEW", 
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, 
 							Uri.parse(url)));
 			}
 		} catch (Exception ex) {

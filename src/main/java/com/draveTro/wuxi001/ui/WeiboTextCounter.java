@@ -35,17 +35,17 @@ final class WeiboTextCounter implements TextWatcher {
 		// characters gives -10, shown as "10" in red with the over-limit string; 100 characters
 		// gives 40, shown in black.
 		if (remain < 0) {
-			String formant = activity
+			String format = activity
 					.getString(R.string.weibo_font_out);
 			String size = String.valueOf(Math.abs(remain));
-			String content = String.format(formant, size);
+			String content = String.format(format, size);
 			activity.sizeView.setText(content);
 			activity.sizeView.setTextColor(Color.RED);
 		} else {
-			String formant = activity
+			String format = activity
 					.getString(R.string.weibo_font_in);
 			String size = String.valueOf(Math.abs(remain));
-			String content = String.format(formant, size);
+			String content = String.format(format, size);
 			activity.sizeView.setText(content);
 			activity.sizeView.setTextColor(Color.BLACK);
 		}
