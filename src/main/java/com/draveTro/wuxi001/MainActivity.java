@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import com.draveTro.wuxi001.ui.BaseActivityGroup;
 import com.draveTro.wuxi001.ui.FashionActivity;
 import com.draveTro.wuxi001.ui.LiveNewsActivity;
-import com.draveTro.wuxi001.ui.MoreActivity2;
+import com.draveTro.wuxi001.ui.MoreTabActivity;
 import com.draveTro.wuxi001.ui.NewsPaper;
 import com.draveTro.wuxi001.ui.RankActivity;
 import com.draveTro.wuxi001.update.VersionChecker;
@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivityGroup implements RadioGroup.OnChec
 			showTab("fashion", FashionActivity.class);
 			break;
 		case R.id.id_tab_rb5:
-			showTab("more", MoreActivity2.class);
+			showTab("more", MoreTabActivity.class);
 			break;
 		}
 	}

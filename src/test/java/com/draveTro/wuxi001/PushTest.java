@@ -27,7 +27,7 @@ import com.draveTro.wuxi001.push.BootReceiver;
 import com.draveTro.wuxi001.push.PushActivity;
 import com.draveTro.wuxi001.push.PushService;
 import com.draveTro.wuxi001.ui.ArticleActivity;
-import com.draveTro.wuxi001.ui.MoreActivity2;
+import com.draveTro.wuxi001.ui.MoreTabActivity;
 import com.draveTro.wuxi001.ui.SettingsActivity;
 import com.draveTro.wuxi001.util.FileCache;
 import com.draveTro.wuxi001.widget.DeskTop;
@@ -64,7 +64,7 @@ public class PushTest extends AppTest {
 
 	@Test
 	public void settingsCheckBoxStartsAndStopsPushService() {
-		MoreActivity2 more = Robolectric.setupActivity(MoreActivity2.class);
+		MoreTabActivity more = Robolectric.setupActivity(MoreTabActivity.class);
 		more.findViewById(R.id.more_setting).performClick();
 		Intent open = shadowOf(more).getNextStartedActivity();
 		assertEquals(SettingsActivity.class.getName(), name(open));

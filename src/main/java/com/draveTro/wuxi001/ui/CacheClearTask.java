@@ -11,9 +11,9 @@ import com.draveTro.wuxi001.util.FileCache;
  */
 final class CacheClearTask extends AsyncTask {
 
-    final MoreActivity2 activity;
+    final MoreTabActivity activity;
 
-    CacheClearTask(MoreActivity2 activity) {
+    CacheClearTask(MoreTabActivity activity) {
         this.activity = activity;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class MoreCacheClearClickListener implements View.OnClickListener {
 
-    final MoreActivity2 activity;
+    final MoreTabActivity activity;
 
-    MoreCacheClearClickListener(MoreActivity2 activity) {
+    MoreCacheClearClickListener(MoreTabActivity activity) {
         this.activity = activity;
     }
 

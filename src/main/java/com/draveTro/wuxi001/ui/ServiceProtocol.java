@@ -24,7 +24,7 @@ public class ServiceProtocol extends BaseActivity {
 		webView = (WebView) findViewById(R.id.webView);
 		webView.setWebViewClient(new ServiceProtocolWebClient(this));
 		Button closeButton = (Button) findViewById(R.id.back);
-		closeButton.setOnClickListener(new CloseClickListener2(this));
+		closeButton.setOnClickListener(new ServiceProtocolCloseClickListener(this));
 		webView.loadUrl(JniEncode.a("advertisement/android/ServiceProtocol.html"));
 	}
 }

@@ -73,7 +73,7 @@ public class MoreTest extends AppTest {
 
 	/** Taps a button of the more tab and gives the screen it starts. */
 	private Intent fromMore(int id) {
-		MoreActivity2 m = tab(R.id.id_tab_rb5, "more");
+		MoreTabActivity m = tab(R.id.id_tab_rb5, "more");
 		started();
 		m.findViewById(id).performClick();
 		return started();
@@ -199,7 +199,7 @@ public class MoreTest extends AppTest {
 
 	@Test
 	public void cacheButtonShowsSizeAndClears() throws Exception {
-		MoreActivity2 m = tab(R.id.id_tab_rb5, "more");
+		MoreTabActivity m = tab(R.id.id_tab_rb5, "more");
 		new File(FileCache.tempDir).mkdirs();
 		RandomAccessFile f = new RandomAccessFile(FileCache.tempDir + "big.bin", "rw");
 		f.setLength(3 * 1024 * 1024);
@@ -218,7 +218,7 @@ public class MoreTest extends AppTest {
 
 	@Test
 	public void moreTabButtonsOpenTheirScreens() {
-		MoreActivity2 m = tab(R.id.id_tab_rb5, "more");
+		MoreTabActivity m = tab(R.id.id_tab_rb5, "more");
 		started();
 		int[] ids = { R.id.more_comment, R.id.more_feedback, R.id.more_collection, R.id.more_about,
 				R.id.more_setting, R.id.id_main_more };
@@ -265,7 +265,7 @@ public class MoreTest extends AppTest {
 	@Test
 	public void newerVersionOffersUpdate() {
 		// the main screen's quiet check: the dialog only
-		MoreActivity2 m = tab(R.id.id_tab_rb5, "more");
+		MoreTabActivity m = tab(R.id.id_tab_rb5, "more");
 		waitFor(() -> "版本更新".equals(title(ShadowAlertDialog.getLatestAlertDialog())));
 		AlertDialog quiet = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(!"当前已是最新版本".equals(toast()));
@@ -297,7 +297,7 @@ public class MoreTest extends AppTest {
 	public void currentVersionSaysLatest() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(PKG).versionCode = 2;
-		MoreActivity2 m = tab(R.id.id_tab_rb5, "more");
+		MoreTabActivity m = tab(R.id.id_tab_rb5, "more");
 		m.findViewById(R.id.more_version).performClick();
 		assertEquals("正在检测中...", toast());
 		waitFor(() -> "当前已是最新版本".equals(toast()));
@@ -314,7 +314,7 @@ public class MoreTest extends AppTest {
 		});
 		System.setProperty("jni.base", server.baseUrl() + "count/");
 		offline(RuntimeEnvironment.getApplication());
-		MoreActivity2 m = tab(R.id.id_tab_rb5, "more");
+		MoreTabActivity m = tab(R.id.id_tab_rb5, "more");
 		ShadowToast.reset();
 		m.findViewById(R.id.more_version).performClick();
 		idle();

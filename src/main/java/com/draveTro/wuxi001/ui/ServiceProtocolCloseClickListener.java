@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-final class CloseClickListener2 implements android.view.View.OnClickListener {
+final class ServiceProtocolCloseClickListener implements android.view.View.OnClickListener {
 	final ServiceProtocol protocol;
 
-	CloseClickListener2(ServiceProtocol serviceprotocol) {
+	ServiceProtocolCloseClickListener(ServiceProtocol serviceprotocol) {
 		protocol = serviceprotocol;
 	}
 

@@ -19,7 +19,7 @@ import com.draveTro.wuxi001.util.Logger;
 
 import java.text.DecimalFormat;
 
-public class MoreActivity2 extends BaseActivity {
+public class MoreTabActivity extends BaseActivity {
     private final String tag = getClass().getSimpleName();
     Button cacheButton;
     ProgressBar progressBar;
