@@ -9,7 +9,7 @@ import com.draveTro.wuxi001.R;
 import com.draveTro.wuxi001.data.ImageLoader;
 import com.draveTro.wuxi001.model.AdLink;
 import com.draveTro.wuxi001.model.ArticleSummary;
-import com.draveTro.wuxi001.parser.XmlParser2;
+import com.draveTro.wuxi001.parser.XmlParser;
 import com.draveTro.wuxi001.net.HttpUtils;
 import com.draveTro.wuxi001.util.FileCache;
 import com.draveTro.wuxi001.util.Logger;
@@ -116,7 +116,7 @@ final class AdDownloadTask extends AsyncTask {
 			if (!StringUtils.isBlank(text)) {
 				// Requests every image of the fresh ad. The callback only logs, so nothing is
 				// displayed here.
-				ArticleSummary article = XmlParser2
+				ArticleSummary article = XmlParser
 						.parseArticle(StringUtils.toInputStream(text));
 				if ((article != null) && (article.getImages() != null)) {
 					int imageCount = article.getImages().size();

@@ -15,7 +15,7 @@ import com.draveTro.wuxi001.R;
 import com.draveTro.wuxi001.data.ImageLoader;
 import com.draveTro.wuxi001.model.AdLink;
 import com.draveTro.wuxi001.model.ArticleSummary;
-import com.draveTro.wuxi001.parser.XmlParser2;
+import com.draveTro.wuxi001.parser.XmlParser;
 import com.draveTro.wuxi001.util.FileCache;
 import com.draveTro.wuxi001.util.Logger;
 import com.draveTro.wuxi001.util.StringUtils;
@@ -79,7 +79,7 @@ public final class AdLoader extends AsyncTask {
 				if (adSource != null) {
 					InputStream parserSource = StringUtils
 							.toInputStream(adSource);
-					adInfo = XmlParser2.parseArticle(parserSource);
+					adInfo = XmlParser.parseArticle(parserSource);
 				}
 				// Runs even when no cached file exists, so the first call shows nothing and only
 				// fills the cache.

@@ -4,7 +4,6 @@ import com.iCitySuzhou.JniEncode;
 import com.draveTro.wuxi001.codec.Base64Util;
 import com.draveTro.wuxi001.net.HttpUtils;
 import com.draveTro.wuxi001.parser.XmlParser;
-import com.draveTro.wuxi001.parser.XmlParser2;
 import com.draveTro.wuxi001.parser.XmlParseException;
 import com.draveTro.wuxi001.util.Logger;
 import com.draveTro.wuxi001.util.StringUtils;
@@ -39,11 +38,11 @@ public class ServerApi {
     * The three weather calls differ only in the type parameter, 0, 1 or 2.
     */
    public static List fetchDailyWeather() throws XmlParseException {
-      return XmlParser2.parseWeather(JniEncode.b("xhGetWeatherInfo?city=WUXISHI&type=0"));
+      return XmlParser.parseWeather(JniEncode.b("xhGetWeatherInfo?city=WUXISHI&type=0"));
    }
 
    public static List fetchForecastWeather() throws XmlParseException {
-      return XmlParser2.parseWeather(JniEncode.b("xhGetWeatherInfo?city=WUXISHI&type=1"));
+      return XmlParser.parseWeather(JniEncode.b("xhGetWeatherInfo?city=WUXISHI&type=1"));
    }
 
    public static WeatherInfo fetchCurrentWeather() throws XmlParseException {
@@ -51,23 +50,23 @@ public class ServerApi {
       Logger.logDebug(TAG, "Weather URL: " + url);
       // Only the first parsed entry is used; an empty list makes get(0) throw
       // IndexOutOfBoundsException.
-      return (WeatherInfo)(XmlParser2.parseWeather(url).get(0));
+      return (WeatherInfo)(XmlParser.parseWeather(url).get(0));
    }
    
    public static List fetchDailyAirQuality(String city) throws XmlParseException {
-      return XmlParser2.parseWeatherPoints(JniEncode.b("WeatherAndTopPage/PM_"+city+"_Daily.xml"));
+      return XmlParser.parseWeatherPoints(JniEncode.b("WeatherAndTopPage/PM_"+city+"_Daily.xml"));
    }
    
    /**
     * Returns null when the parse yields null or an empty list, otherwise the first point.
     */
    public static WeatherInfo fetchRealtimeAirQuality(String city) throws XmlParseException {
-      List realPMs = XmlParser2.parseWeatherPoints(JniEncode.b("WeatherAndTopPage/PM_"+city+"_Realtime.xml"));      
+      List realPMs = XmlParser.parseWeatherPoints(JniEncode.b("WeatherAndTopPage/PM_"+city+"_Realtime.xml"));      
       return (realPMs == null || realPMs.size() == 0) ? null : (WeatherInfo)(realPMs.get(0));
    }
 
    public static Banner fetchCommNumber(String id) throws XmlParseException {
-      return (Banner)(XmlParser2.parseCommentNumbers(JniEncode.a(String.format("wxGetCommNumber?id=%s", id))).get(0));
+      return (Banner)(XmlParser.parseCommentNumbers(JniEncode.a(String.format("wxGetCommNumber?id=%s", id))).get(0));
    }
 
    public static List fetchFavorites(int lastId) throws XmlParseException {
@@ -82,15 +81,15 @@ public class ServerApi {
       // Only orderBy "Hits" or "Time" queries comments for id. Any other value, null included,
       // ignores id and orderBy and requests wxGetMyCommList instead.
       if ("Hits".equals(orderBy) || "Time".equals(orderBy)) {
-         return XmlParser2.parseComments(JniEncode.a(path + "&orderBy=" + orderBy));
+         return XmlParser.parseComments(JniEncode.a(path + "&orderBy=" + orderBy));
       } else {
-         return XmlParser2.parseComments(JniEncode.a("wxGetMyCommList?lessThan=" + previousId + "&number=10"));
+         return XmlParser.parseComments(JniEncode.a("wxGetMyCommList?lessThan=" + previousId + "&number=10"));
       }
    }
    
    public static List fetchLiveNews(int lastId) throws XmlParseException {
       String path = "wxLiveNews?number=20&lessThan=" + lastId;
-      return XmlParser2.parseRankList(JniEncode.a(path));
+      return XmlParser.parseRankList(JniEncode.a(path));
    }
    
    /**
@@ -101,7 +100,7 @@ public class ServerApi {
       List messages = null;
       try {
          String path = "wxGetAndroidPushMessage?moreThan=" + lastId;
-         messages = XmlParser2.parsePushMessages(JniEncode.a(path));
+         messages = XmlParser.parsePushMessages(JniEncode.a(path));
       } catch (Exception e) {
          Logger.logErrorWithThrowable(TAG, e.getMessage(), e);
       }
@@ -161,7 +160,7 @@ public class ServerApi {
    }
    
    public static HashMap loadCommentCounts(String basePath, String directory) throws XmlParseException {
-      return XmlParser2.parseCommentNumberMap(JniEncode.a(basePath+"/"+directory+"/comment_number_list.xml"));
+      return XmlParser.parseCommentNumberMap(JniEncode.a(basePath+"/"+directory+"/comment_number_list.xml"));
    }
    
    public static String loadPageList(String basePath, String directory) {

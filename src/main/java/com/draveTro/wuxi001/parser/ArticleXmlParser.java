@@ -48,7 +48,7 @@ public class ArticleXmlParser extends BaseXmlParser {
     }
 
     /**
-     * One Article element as a NewsArticle; XmlParser2 reads its article lists with the same pairing.
+     * One Article element as a NewsArticle; XmlParser reads its article lists with the same pairing.
      */
     static NewsArticle article(Element e) {
         NewsArticle article = new NewsArticle();

@@ -1,4 +1,4 @@
-package com.draveTro.wuxi001.model2;
+package com.draveTro.wuxi001.model;
 
 /**
  * Declares no methods, so it only marks a type.
