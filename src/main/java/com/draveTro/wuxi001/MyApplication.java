@@ -52,8 +52,4 @@ public class MyApplication extends Application {
 	public static DisplayMetrics getDisplayMetrics() {
 		return instance.getResources().getDisplayMetrics();
 	}
-
-	public static DisplayMetrics getDisplayMetrics2() {
-		return getDisplayMetrics();
-	}
 }

@@ -78,7 +78,7 @@ final class AdDownloadTask extends AsyncTask {
 			int adHeight = 0;
 			// Position 0 requests a full-screen ad, so its height is the full display height.
 			if (position == 0)
-				adHeight = MyApplication.getDisplayMetrics2().heightPixels; // 获取全屏广告高度。
+				adHeight = MyApplication.getDisplayMetrics().heightPixels; // 获取全屏广告高度。
 			else {
 				adHeight = (int) context.getResources().getDimension(
 						R.dimen.ad_height);
@@ -93,7 +93,7 @@ final class AdDownloadTask extends AsyncTask {
 			String url = String.format(
 					"getAdInfo?id=%s&device=102&advertisementX=%d&advertisementY=%d&city=%s",
 					new Object[] { adId, Integer
-							.valueOf(MyApplication.getDisplayMetrics2().widthPixels),
+							.valueOf(MyApplication.getDisplayMetrics().widthPixels),
 							Integer.valueOf(adHeight),
 							mCity });
 			url = JniEncode.c(url);

@@ -96,7 +96,7 @@ public final class MoreMenuAdapter extends BaseAdapter {
                 .setBackgroundResource((Integer) menuItems[position][0]);
 
         // 设置最小高度
-        int minHeight = (int) (44f * MyApplication.getDisplayMetrics2().scaledDensity);
+        int minHeight = (int) (44f * MyApplication.getDisplayMetrics().scaledDensity);
         // 44 is scaled by scaledDensity, which includes the user's font scale. At 1.5 this gives
         // 66 px.
         convertView.setMinimumHeight(minHeight);
