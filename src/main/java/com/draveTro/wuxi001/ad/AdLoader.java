@@ -108,7 +108,7 @@ public final class AdLoader extends AsyncTask {
 		this.flipper.setFlipInterval(4000);
 	}
 
-	public final AdLoader useRandomAnimation() {
+	public final AdLoader useNoAnimation() {
 		this.mode = 0;
 		return this;
 	}
@@ -192,7 +192,7 @@ public final class AdLoader extends AsyncTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		// Java's % keeps the sign, so a negative r gives -1 or -2 and sets no animation. Mode 0,
-		// set by useRandomAnimation, matches none of these branches.
+		// set by useNoAnimation, matches none of these branches.
 		if (this.mode == -1) {
 			int r = new Random().nextInt();
 			if (r % 3 == 0) {

@@ -69,7 +69,7 @@ public class AdView extends RelativeLayout {
 					|| (this.loader.getStatus() == AsyncTask.Status.FINISHED)) {
 				this.loader = new AdLoader(this.context, this,
 						layoutParams, listener);
-				this.loader.useRandomAnimation();
+				this.loader.useNoAnimation();
 				String[] args = new String[2];
 				args[0] = "0";
 				args[1] = "qdym";

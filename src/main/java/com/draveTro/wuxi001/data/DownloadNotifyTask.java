@@ -13,7 +13,7 @@ import com.draveTro.wuxi001.model.Section;
 import com.draveTro.wuxi001.model.ServerApi;
 import com.draveTro.wuxi001.parser.XmlParser;
 import com.draveTro.wuxi001.ui.ArticleActivity;
-import com.draveTro.wuxi001.ui.SharePlatforms;
+import com.draveTro.wuxi001.ui.PaperCodes;
 import com.draveTro.wuxi001.util.FileCache;
 import com.draveTro.wuxi001.util.Logger;
 import com.draveTro.wuxi001.util.StringUtils;
@@ -28,7 +28,7 @@ import java.util.List;
  * 
  */
 public final class DownloadNotifyTask extends AsyncTask<String, Integer, Boolean>
-		implements SharePlatforms {
+		implements PaperCodes {
 	/**
 	 * Same download as DownloadPagesTask, but it owns its notification, calls back when done and
 	 * removes the notification at the end.

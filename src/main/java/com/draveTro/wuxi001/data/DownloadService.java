@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 
 import com.draveTro.wuxi001.R;
 import com.draveTro.wuxi001.ui.ArticleActivity;
-import com.draveTro.wuxi001.ui.SharePlatforms;
+import com.draveTro.wuxi001.ui.PaperCodes;
 import com.draveTro.wuxi001.util.Logger;
 
 /**
@@ -19,7 +19,7 @@ import com.draveTro.wuxi001.util.Logger;
  * 
  * 
  */
-public class DownloadService extends IntentService implements SharePlatforms {
+public class DownloadService extends IntentService implements PaperCodes {
 	final String tag = this.getClass().getSimpleName();
 	private final int maxProgress = 100;
 	// 通知的ID
@@ -82,7 +82,7 @@ public class DownloadService extends IntentService implements SharePlatforms {
 			// intents start no second download.
 			if (!downloading) {
 
-				new DownloadPagesTask(this).execute(platforms);
+				new DownloadPagesTask(this).execute(paperCodes);
 			}
 
 		}

@@ -66,9 +66,9 @@ public class ArticleActivity extends Activity implements android.view.GestureDet
 	private ViewFlipper viewFlipper;
 	private GestureDetector mGestureDetector;
 
-	final ArticlePosition[] shareOptions = new ArticlePosition[] { new ArticlePosition(this, R.string.dialog_share_to_weibo, R.drawable.share_xinlang),
-			new ArticlePosition(this, R.string.dialog_share_to_qqweibo, R.drawable.share_tengxun),
-			new ArticlePosition(this, R.string.dialog_share_by_mail, R.drawable.share_mail) };
+	final ShareOption[] shareOptions = new ShareOption[] { new ShareOption(this, R.string.dialog_share_to_weibo, R.drawable.share_xinlang),
+			new ShareOption(this, R.string.dialog_share_to_qqweibo, R.drawable.share_tengxun),
+			new ShareOption(this, R.string.dialog_share_by_mail, R.drawable.share_mail) };
 
 	private TextWatcher commentWatcher = new ArticleCommentWatcher(this);
 	private OnClickListener shareListener = new ArticleShareMenuListener(this);

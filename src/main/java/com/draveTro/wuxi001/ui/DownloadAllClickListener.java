@@ -22,7 +22,7 @@ final class DownloadAllClickListener implements android.view.View.OnClickListene
 			paper.updating = true;
 			DownloadNotifyTask downloadnotifytask = new DownloadNotifyTask(paper,
 					new DownloadAllListener(this));
-			downloadnotifytask.execute(SharePlatforms.platforms);
+			downloadnotifytask.execute(PaperCodes.paperCodes);
 		}
 	}
 }

@@ -29,7 +29,7 @@ public class FavoriteActivity extends BackActivity implements
     ProgressBar footProgress = null;
 
     boolean loading = false;
-    boolean hasMore = true;
+    boolean firstLoad = true;
 
     AdapterView.OnItemClickListener itemClickListener = new FavoriteItemClickListener(
             this);
@@ -59,8 +59,8 @@ public class FavoriteActivity extends BackActivity implements
         activity.favoriteAdapter.notifyDataSetChanged();
     }
 
-    static void markNoMore(FavoriteActivity activity) {
-        activity.hasMore = false;
+    static void markFirstLoadDone(FavoriteActivity activity) {
+        activity.firstLoad = false;
     }
 
     // Id of the last loaded favorite, 0 when nothing is loaded

@@ -51,9 +51,9 @@ final class FavoriteLoadTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         List list = (List) obj;
         super.onPostExecute(list);
-        // With hasMore set, the full-screen loading view was shown in onPreExecute; otherwise only
+        // With firstLoad set, the full-screen loading view was shown in onPreExecute; otherwise only
         // the footer progress was shown. Each branch hides the one that was shown.
-        if(activity.hasMore) {
+        if(activity.firstLoad) {
             activity.loadingView.setVisibility(View.GONE);
             activity.favoriteList.setVisibility(View.VISIBLE);
         } else {
@@ -68,7 +68,7 @@ final class FavoriteLoadTask extends AsyncTask {
             ToastUtil.show(activity.getString(R.string.message_webview_error));
             activity.moreButton.setText(activity.getString(R.string.fav_more));
             activity.moreButton.setClickable(true);
-        } else if(list.size() == 0 && activity.hasMore) {
+        } else if(list.size() == 0 && activity.firstLoad) {
             activity.moreButton.setText(activity.getString(R.string.fav_empty));
             activity.moreButton.setClickable(false);
         } else if(list.size() < 20) {
@@ -88,8 +88,8 @@ final class FavoriteLoadTask extends AsyncTask {
             }
             FavoriteActivity.refreshList(activity);
         }
-        if(activity.hasMore) {
-            FavoriteActivity.markNoMore(activity);
+        if(activity.firstLoad) {
+            FavoriteActivity.markFirstLoadDone(activity);
         }
         // Cleared only after the list and views are updated; onPreExecute sets it, so it is true
         // for the whole request.
@@ -102,7 +102,7 @@ final class FavoriteLoadTask extends AsyncTask {
         super.onPreExecute();
         // Set before the request starts, so callers can see a load is already in progress.
         activity.loading = true;
-        if(activity.hasMore) {
+        if(activity.firstLoad) {
             activity.loadingView.setVisibility(View.VISIBLE);
         } else if(!silent) {
             activity.footProgress.setVisibility(View.VISIBLE);

@@ -3,10 +3,10 @@ package com.draveTro.wuxi001.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-final class SecondAnimationEndListener implements Animation.AnimationListener {
+final class HideAnimationEndListener implements Animation.AnimationListener {
 	final NewsPaper paper;
 
-	SecondAnimationEndListener(NewsPaper newspaper) {
+	HideAnimationEndListener(NewsPaper newspaper) {
 		paper = newspaper;
 	}
 
@@ -14,9 +14,9 @@ final class SecondAnimationEndListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		// Content is shown after a tab switch or when the container is empty. The flag is then
 		// cleared so later animations don't reload it.
-		if (paper.selectorOpen || paper.contentContainer.getChildCount() == 0) {
+		if (paper.paperSwitchPending || paper.contentContainer.getChildCount() == 0) {
 			paper.openPaper(paper.selectedView.getId());
-			paper.selectorOpen = false;
+			paper.paperSwitchPending = false;
 		}
 		paper.setFoldVisibility(View.VISIBLE);
 	}

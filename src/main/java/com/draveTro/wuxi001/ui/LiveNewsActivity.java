@@ -29,9 +29,9 @@ public class LiveNewsActivity extends Activity {
     Button moreButton;
     AdView adView;
     List news = null;
-    boolean loading = false;
+    boolean replaceList = false;
 
-    View.OnClickListener moreClickListener = new LiveNewsRefreshClickListener(
+    View.OnClickListener moreClickListener = new LiveNewsLoadMoreClickListener(
             this);
     AdapterView.OnItemClickListener itemClickListener = new LiveNewsItemClickListener(
             this);
@@ -80,7 +80,7 @@ public class LiveNewsActivity extends Activity {
         newsList.addFooterView(footView);
         newsList.setListAdapter(newsAdapter);
         newsList.setOnItemClickListener(itemClickListener);
-        newsList.setOnRefreshListener(new LiveNewsLoadMoreListener(this));
+        newsList.setOnRefreshListener(new LiveNewsRefreshCallback(this));
 
     }
 
@@ -88,9 +88,9 @@ public class LiveNewsActivity extends Activity {
     protected void onResume() {
         super.onResume();
         if (news == null) {
-            // Only the first resume loads. loading is raised before the task starts, and "0" is
+            // Only the first resume loads. replaceList is set before the task starts, and "0" is
             // the starting argument.
-            loading = true;
+            replaceList = true;
             new LiveNewsLoadTask(this).execute(new String[] {"0"});
         }
     }

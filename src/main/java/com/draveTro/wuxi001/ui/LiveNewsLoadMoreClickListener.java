@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Footer "more" button: loads the next page of live news and appends it.
  */
-final class LiveNewsRefreshClickListener implements android.view.View.OnClickListener {
+final class LiveNewsLoadMoreClickListener implements android.view.View.OnClickListener {
 
     final LiveNewsActivity activity;
 
-    LiveNewsRefreshClickListener(LiveNewsActivity activity) {
+    LiveNewsLoadMoreClickListener(LiveNewsActivity activity) {
         super();
         this.activity = activity;
     }
@@ -17,7 +17,7 @@ final class LiveNewsRefreshClickListener implements android.view.View.OnClickLis
     @Override
     public final void onClick(View view) {
         // A false value makes LiveNewsLoadTask append the result instead of replacing the list.
-        activity.loading = false;
+        activity.replaceList = false;
         LiveNewsLoadTask task = new LiveNewsLoadTask(activity);
         String pages[] = new String[1];
         pages[0] = String.valueOf(LiveNewsActivity.getLastNewsId(activity.news));

@@ -53,9 +53,9 @@ final class LiveNewsLoadTask extends AsyncTask {
         activity.progressBar.setVisibility(View.GONE);
         activity.newsList.onRefreshComplete();
         if(result != null) {
-            // loading=true (pull-to-refresh) replaces the list. Otherwise the result is appended,
+            // replaceList=true (pull-to-refresh) replaces the list. Otherwise the result is appended,
             // or it becomes the list when none exists yet.
-            if(activity.loading) {
+            if(activity.replaceList) {
                 activity.news = result;
             } else if(activity.news == null) {
                 activity.news = result;

@@ -5,11 +5,11 @@ import com.draveTro.wuxi001.model.PageCallback;
 /**
  * Pull-to-refresh callback that reloads live news from page 0.
  */
-final class LiveNewsLoadMoreListener implements PageCallback {
+final class LiveNewsRefreshCallback implements PageCallback {
 
     final LiveNewsActivity activity;
 
-    LiveNewsLoadMoreListener(LiveNewsActivity activity) {
+    LiveNewsRefreshCallback(LiveNewsActivity activity) {
         super();
         this.activity = activity;
     }
@@ -18,7 +18,7 @@ final class LiveNewsLoadMoreListener implements PageCallback {
     public final void reloadFirstPage() {
         // A true value makes LiveNewsLoadTask replace the list with the first page instead of
         // appending to it.
-        activity.loading = true;
+        activity.replaceList = true;
         (new LiveNewsLoadTask(activity)).execute(new String[] {"0"});
     }
 }

@@ -24,7 +24,7 @@ import java.util.Observer;
  * Hosts one NewsActivity child per paper under a collapsible paper selector. It observes
  * DataCenter to keep the update markers current.
  */
-public class NewsPaper extends BaseActivityGroup implements SharePlatforms, Observer
+public class NewsPaper extends BaseActivityGroup implements PaperCodes, Observer
 {	
 	View selectedView = null;
 	
@@ -62,9 +62,9 @@ public class NewsPaper extends BaseActivityGroup implements SharePlatforms, Obse
 	View.OnClickListener foldClickListener = new FoldClickListener(this);	
 	View.OnClickListener paperClickListener = new TabClickListener(this);
 	
-	Animation.AnimationListener showAnimListener = new FirstAnimationEndListener(this);
-	Animation.AnimationListener hideAnimListener = new SecondAnimationEndListener(this);
-	boolean selectorOpen = false;
+	Animation.AnimationListener showAnimListener = new ShowAnimationEndListener(this);
+	Animation.AnimationListener hideAnimListener = new HideAnimationEndListener(this);
+	boolean paperSwitchPending = false;
 	
 	void selectPaper(View view) {
 		selectedView = view;
@@ -146,9 +146,9 @@ public class NewsPaper extends BaseActivityGroup implements SharePlatforms, Obse
 	private void refreshUpdateState() {	
 		boolean hasUpdate = false;
 		
-		 for(int i = 0; i < platforms.length; i++) {		
+		 for(int i = 0; i < paperCodes.length; i++) {		
 			 ImageView paperIcon = null;
-			 String flag = platforms[i];
+			 String flag = paperCodes[i];
 			 // Only these three flags have a marker icon, and paperIcon4 is never changed here.
 			 if("wxrb".equals(flag)) {
 				 paperIcon = paperIcon1;
@@ -167,7 +167,7 @@ public class NewsPaper extends BaseActivityGroup implements SharePlatforms, Obse
 				 }
 			 }
 			 
-			 ConfigItem config = DataCenter.getChannel(platforms[i]);
+			 ConfigItem config = DataCenter.getChannel(paperCodes[i]);
 			 // Any platform in UPDATE state enables the update row. A missing channel counts as no
 			 // update.
 			 if (config != null && config.getState() == ItemState.UPDATE) {

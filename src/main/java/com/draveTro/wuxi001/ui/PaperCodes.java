@@ -1,10 +1,10 @@
 package com.draveTro.wuxi001.ui;
 
 /**
- * Three fixed platform keys; the entries are used exactly as spelled.
+ * The three papers' codes; the entries are used exactly as spelled.
  */
-public interface SharePlatforms {
-    public static final String[] platforms = {
+public interface PaperCodes {
+    public static final String[] paperCodes = {
         "wxrb", "jnwb", "wxsb"
     };
 }

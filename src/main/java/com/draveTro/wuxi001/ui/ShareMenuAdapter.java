@@ -16,7 +16,7 @@ final class ShareMenuAdapter extends ArrayAdapter {
 	final ArticleShareMenuListener dialogListener;
 
 	ShareMenuAdapter(ArticleShareMenuListener listener, Context context,
-			ArticlePosition[] values) {
+			ShareOption[] values) {
 		super(context, android.R.layout.select_dialog_item, android.R.id.text1,
 				values);
 		dialogListener = listener;
@@ -26,11 +26,11 @@ final class ShareMenuAdapter extends ArrayAdapter {
 		View view = super.getView(position, convertView, parent);
 		TextView textView = (TextView) view.findViewById(android.R.id.text1);
 		textView
-				.setText(dialogListener.activity.shareOptions[position].pageIndex);
+				.setText(dialogListener.activity.shareOptions[position].labelRes);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		textView
 				.setCompoundDrawablesWithIntrinsicBounds(
-						dialogListener.activity.shareOptions[position].pageSize,
+						dialogListener.activity.shareOptions[position].iconRes,
 						0, 0, 0);
 		DisplayMetrics metrics = dialogListener.activity.getResources().getDisplayMetrics();
 		// Converts 10dp to whole pixels with rounding: density 1.5 gives 15.5, stored as 15;

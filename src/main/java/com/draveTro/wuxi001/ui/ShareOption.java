@@ -1,18 +1,18 @@
 package com.draveTro.wuxi001.ui;
 
 /**
- * Holds a page index and page size together with the ArticleActivity they belong to; all fields
- * are final.
+ * One share menu entry: its label string and icon drawable, together with the ArticleActivity it
+ * belongs to; all fields are final.
  */
-final class ArticlePosition {
+final class ShareOption {
 
 	final ArticleActivity activity;
-	public final int pageIndex;
-	public final int pageSize;
+	public final int labelRes;
+	public final int iconRes;
 
-	public ArticlePosition(ArticleActivity activity, int pageIndex, int pageSize) {
+	public ShareOption(ArticleActivity activity, int labelRes, int iconRes) {
 		this.activity = activity;
-		this.pageIndex = pageIndex;
-		this.pageSize = pageSize;
+		this.labelRes = labelRes;
+		this.iconRes = iconRes;
 	}
 }

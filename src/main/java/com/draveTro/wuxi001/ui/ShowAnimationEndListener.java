@@ -2,10 +2,10 @@ package com.draveTro.wuxi001.ui;
 
 import android.view.animation.Animation;
 
-final class FirstAnimationEndListener implements Animation.AnimationListener {
+final class ShowAnimationEndListener implements Animation.AnimationListener {
 	final NewsPaper paper;
 
-	FirstAnimationEndListener(NewsPaper newspaper) {
+	ShowAnimationEndListener(NewsPaper newspaper) {
 		paper = newspaper;
 	}
 

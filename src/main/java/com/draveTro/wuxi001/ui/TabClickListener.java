@@ -13,10 +13,10 @@ final class TabClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Clicking the selected tab only hides the selector. A switch sets selectorOpen so the
+		// Clicking the selected tab only hides the selector. A switch sets paperSwitchPending so the
 		// content is shown once the animation ends.
 		if (paper.selectedView.getId() != view.getId()) {
-			paper.selectorOpen = true;
+			paper.paperSwitchPending = true;
 			paper.foldButton.setImageResource(R.drawable.fold_bt);
 			paper.selectPaper(view);
 		}

@@ -265,7 +265,7 @@ public class NewsPaperTest extends AppTest {
 		waitFor(screen::isFinishing);
 		assertEquals(100, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
 		assertTrue(markers(View.GONE, View.GONE, View.GONE)); // the end of the download told the observers
-		for (String f : SharePlatforms.platforms) {
+		for (String f : PaperCodes.paperCodes) {
 			assertTrue(f, cached(f, "onlypages.xml", "1.xml", "2.xml"));
 		}
 
