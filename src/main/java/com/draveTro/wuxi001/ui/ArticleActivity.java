@@ -265,9 +265,8 @@ public class ArticleActivity extends Activity implements android.view.GestureDet
 
 					pointIndicator = new PointIndicator(this);
 
-					String[] src = imageUrls;
 					viewFlipper.removeAllViews();
-					for (int i = 0; i < src.length; i++) {
+					for (int i = 0; i < imageUrls.length; i++) {
 						View layout = LayoutInflater.from(this).inflate(R.layout.imagebox, null);
 
 						ImageView img = (ImageView) layout.findViewById(R.id.imagebox_image);
@@ -283,7 +282,7 @@ public class ArticleActivity extends Activity implements android.view.GestureDet
 							// A non-null drawable is shown at once. Otherwise load_bg is set, and
 							// the callback gets the same progress bar, view and animation to use
 							// later.
-							Drawable drawable = ImageLoader.load(src[i], new ArticleImageCallback(this, progress, img, loadAnimation));
+							Drawable drawable = ImageLoader.load(imageUrls[i], new ArticleImageCallback(this, progress, img, loadAnimation));
 
 							if (drawable != null) {
 								progress.setVisibility(View.GONE);
